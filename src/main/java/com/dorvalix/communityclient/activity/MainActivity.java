@@ -1,0 +1,60 @@
+package com.dorvalix.communityclient.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+import com.dorvalix.communityclient.R;
+import com.dorvalix.communityclient.utils.Global;
+import com.dorvalix.communityclient.view.fragment.HeadLineVpFragment;
+import com.dorvalix.communityclient.view.fragment.MineFragment;
+import com.dorvalix.communityclient.view.fragment.NewHomeFragment;
+import com.dorvalix.communityclient.view.fragment.WebFragment;
+
+/**
+ * The app's start: the home, headlines, orders and mine tabs.
+ */
+public class MainActivity extends AppCompatActivity {
+    private static final int TAB_ORDERS = 2;
+    private ViewPager mVpMain;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        final Fragment[] tabs = {new NewHomeFragment(), new HeadLineVpFragment(), new WebFragment(), new MineFragment()};
+        final int[] titles = {R.string.tab_home, R.string.tab_headline, R.string.tab_orders, R.string.tab_mine};
+        mVpMain = (ViewPager) findViewById(R.id.vp_main);
+        mVpMain.setOffscreenPageLimit(tabs.length);
+        mVpMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return tabs[position];
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(titles[position]);
+            }
+        });
+        ((TabLayout) findViewById(R.id.tl_main)).setupWithViewPager(mVpMain);
+    }
+
+    /** A web page's "back to orders" sets Global.Tag before coming back here. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if ("Order_Back".equals(Global.Tag)) {
+            Global.Tag = null;
+            mVpMain.setCurrentItem(TAB_ORDERS, false);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorvalix.communityclient;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Assert;
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.Db;
+import server.Server;
+
+/**
+ * One stand-in server for the test run, on a free port that the setting api.url points at.
+ */
+public final class TestServer {
+    private static Server server;
+
+    private TestServer() {
+    }
+
+    public static synchronized Server get() {
+        if (server == null) {
+            try {
+                server = Server.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.url", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: network answers arrive there. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Assert.assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs the seed user with this phone in, as a login screen would: its token under "user_token". */
+    public static JsonObject loginAs(String mobile) {
+        JsonObject user = Db.userByMobile(mobile);
+        Hawk.put("user_token", Db.login(user));
+        return user;
+    }
+}
