@@ -13,7 +13,8 @@ pkgs=()
 IFS=: read -ra entries <<< "$cp"
 for f in "${entries[@]}"; do
   [[ $f == *.aar ]] || continue
-  d="$out/aar/$(basename "$f" .aar)"
+  # the group's last part keeps android.arch.core:runtime and android.arch.lifecycle:runtime apart
+  d="$out/aar/$(basename "$(dirname "$(dirname "$(dirname "$f")")")")-$(basename "$f" .aar)"
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -qo "$f" -d "$d"
   fi

@@ -74,10 +74,10 @@ public class Server {
         new PageApi(this);
         new HeadLineApi(this);
         new MineApi(this);
-        new AccountApi(this);
-        new SettingsApi(this);
+        new SettingsApi(this, new AccountApi(this));
         new BalanceApi(this);
         new OrderApi(this);
+        new ShopApi(this);
     }
 
     /** A JSON API: POST to the path, the answer's data is what the handler returns. */
@@ -116,7 +116,11 @@ public class Server {
                 send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
             } else if (page != null) {
                 Object html = page.handle(new Call(this, ex, new JsonObject()));
-                send(ex, 200, "text/html; charset=utf-8", String.valueOf(html).getBytes(StandardCharsets.UTF_8));
+                if (html instanceof byte[]) {
+                    send(ex, 200, "image/jpeg", (byte[]) html);
+                } else {
+                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(html).getBytes(StandardCharsets.UTF_8));
+                }
             } else {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
             }

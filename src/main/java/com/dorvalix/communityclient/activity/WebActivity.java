@@ -52,6 +52,7 @@ import java.io.File;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,6 +104,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         Log.e("init","initial");
         setContentView(R.layout.activity_web);
         initView();
+        initData();
+        EventBus.getDefault().register(this);
         onCrash();
     }
 
@@ -247,7 +250,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         wvMain.addJavascriptInterface(myJavaScriptInterface, "JH");
         wvMain.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         CookieManager.getInstance().removeAllCookie();
-        cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + "" + "LNG=" + Global.myLng + "LAT=" + Global.myLng;
+        cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + ";LNG=" + Global.myLng + ";LAT=" + Global.myLat;
         Utils.synCookies(this, null, url, cookieStr);
         wvMain.loadUrl(url);
     }
@@ -310,6 +313,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         Log.e("onDestroy", "onDestroy");
     }
 

@@ -51,6 +51,7 @@ import java.io.File;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,6 +87,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         Log.e("init", "initial");
         setContentView(R.layout.activity_web);
         initView();
+        initData();
+        EventBus.getDefault().register(this);
         onCrash();// 调用异常崩溃方法
     }
 
@@ -243,7 +246,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         wvMain.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 加载需要显示的网页
         CookieManager.getInstance().removeAllCookie();
-        cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + "LNG=" + Global.myLng + "LAT=" + Global.myLng;
+        cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + ";LNG=" + Global.myLng + ";LAT=" + Global.myLat;
         Utils.synCookies(this, null, url, cookieStr);
         wvMain.loadUrl(url);
     }
@@ -355,7 +358,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
         Log.e("onDestroy", "onDestroy");
     }
 

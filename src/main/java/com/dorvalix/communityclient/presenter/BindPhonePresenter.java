@@ -52,8 +52,7 @@ public class BindPhonePresenter implements BindPhoneContract.BindPhonePresenter,
 
     @Override
     public void checkSmsCode(String phone, String smsCode, String checkSmsType) {
-        // checkSmsType goes to the model unchanged.
-        iCheckSmsCodeModel.checkSms(phone, smsCode, checkSmsType, this);
+        iCheckSmsCodeModel.checkSms(phone, checkSmsType, smsCode, this);
     }
 
     /**

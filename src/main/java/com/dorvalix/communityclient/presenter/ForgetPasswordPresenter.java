@@ -65,7 +65,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.ForgetPas
 
     @Override
     public void checkSmsCode(String phone, String smsCode, String checkSmsType) {
-        iCheckSmsCodeModel.checkSms(phone, smsCode, checkSmsType, this);
+        iCheckSmsCodeModel.checkSms(phone, checkSmsType, smsCode, this);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.dorvalix.communityclient.R;
 import com.dorvalix.communityclient.activity.MainActivity;
 import com.dorvalix.communityclient.activity.WebActivity;
 import com.dorvalix.communityclient.model.Api;
+import com.dorvalix.communityclient.model.RefreshEvent;
 import com.dorvalix.communityclient.net.BaseResponse;
 import com.dorvalix.communityclient.net.ImpRequestCallBack;
 import com.dorvalix.communityclient.net.JHHttpFactory;
@@ -27,6 +28,8 @@ import com.dorvalix.communityclient.view.fragment.SmsVerifyLoginFragment;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,6 +180,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         req.scope = "snsapi_userinfo";
         req.state = "login";
         WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").sendReq(req);
+    }
+
+    /**
+     * The login fragments call this once the token is stored. A page that asked for the login
+     * reloads the address it passed in "url".
+     */
+    public void loginFinished() {
+        if (getIntent().hasExtra("Where")) {
+            EventBus.getDefault().post(new RefreshEvent("reFrsh", getIntent().getStringExtra("url")));
+        }
+        finish();
     }
 
     @Override

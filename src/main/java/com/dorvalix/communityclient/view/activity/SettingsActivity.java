@@ -271,9 +271,9 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.S
     }
 
     @Override
-    public void hasUpdate(String title, String name, String changeLog, String url, boolean isForce) {
+    public void hasUpdate(String versionName, String downloadUrl, String updateContent, String fileSize, boolean isForce) {
         // isForce drives both the forced-update and the cancel options of the updater.
-        UpdateAppUtils.from(this).checkBy(1001).showNotification(true).serverVersionName(name).serverVersionCode(8888).needFitAndroidN(false).downloadBy(1003).isForce(isForce).isCancel(isForce).update();
+        UpdateAppUtils.from(this).checkBy(1001).showNotification(true).serverVersionName(versionName).serverVersionCode(8888).apkPath(downloadUrl).updateInfo(updateContent).needFitAndroidN(false).downloadBy(1003).isForce(isForce).isCancel(isForce).update();
     }
 
     @Override

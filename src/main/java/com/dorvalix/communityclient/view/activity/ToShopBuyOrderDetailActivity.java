@@ -252,17 +252,19 @@ public class ToShopBuyOrderDetailActivity extends AppCompatActivity implements T
                 mToShopBuyOrddetailBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Of the actions handled, only comment_order and view_comment open another
-                        // screen. Both pass this order's id and type "tuan".
+                        // money_direction and view_code open the button's link; comment_order and
+                        // view_comment pass this order's id and type "tuan".
                         if ("money_direction"
                                 .equals(mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getAction())) {
 
                             Intent mIntent = new Intent(ToShopBuyOrderDetailActivity.this, WebActivity.class);
-
+                            mIntent.putExtra("url", mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getLink());
+                            startActivity(mIntent);
                         } else if ("view_code"
                                 .equals(mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getAction())) {
                             Intent mIntent = new Intent(ToShopBuyOrderDetailActivity.this, WebActivity.class);
-
+                            mIntent.putExtra("url", mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getLink());
+                            startActivity(mIntent);
                         } else if ("comment_order"
                                 .equals(mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getAction())) {
                             if (mIntent != null) {

@@ -205,7 +205,7 @@ public class HeadLineVpFragment extends Fragment implements HeadLineContract.IHe
 
         // With no stored token, Hawk returns the empty default and the cookie is sent as an empty
         // KT-TOKEN.
-        cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + "LNG=" + Global.myLng + "LAT=" + Global.myLng;
+        cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + ";LNG=" + Global.myLng + ";LAT=" + Global.myLat;
         // All WebView cookies are cleared first, so only the cookie built above is sent to mUrl.
         CookieManager.getInstance().removeAllCookie();
         Utils.synCookies(getContext(), null, mUrl, cookieStr);
@@ -235,7 +235,7 @@ public class HeadLineVpFragment extends Fragment implements HeadLineContract.IHe
      */
     private boolean jumpTo(WebView view, String url) {
         if (isCommunityHost(url)) {
-            cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + "LNG=" + Global.myLng + "LAT=" + Global.myLng;
+            cookieStr = "KT-TOKEN=" + Hawk.get("user_token", "") + ";KT-UxCityId=" + Global.city_id + ";LNG=" + Global.myLng + ";LAT=" + Global.myLat;
             Utils.synCookies(getContext(), null, url, cookieStr);
         }
         view.loadUrl(url);

@@ -351,6 +351,8 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
         mAutoPollAdapter = new AutoPollAdapter(getContext());
         mAutoPollRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mConfirmDialog = new ConfirmDialog(getContext());
+        mIvZhuanpanNewHomeFragment = (ImageView) rootView.findViewById(R.id.iv_zhuanpan_new_home_fragment);
+        mIvOrderNewHomeFragment = (ImageView) rootView.findViewById(R.id.iv_order_new_home_fragment);
         //查看我的小区
         mCommunityList = (TextView) rootView.findViewById(R.id.tv_community_list);
         mCommunityList.setOnClickListener(new View.OnClickListener() {
@@ -706,7 +708,7 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
             case R.id.iv_hb:
                 JHRoute.route(grabUrl);
                 break;
-            case R.id.iv_search_bar:
+            case R.id.fm_search:
                 intent.setClass(getActivity(), SearchActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -125,7 +125,7 @@ public class WebFragment extends LazyFragment implements View.OnClickListener {
         wvMain.addJavascriptInterface(myJavaScriptInterface, "JH");
         wvMain.setWebViewClient(mWebClient);
 
-        String url = Api.MY_ORDERS;
+        url = Api.MY_ORDERS;
         wvMain.loadUrl(url);
     }
 

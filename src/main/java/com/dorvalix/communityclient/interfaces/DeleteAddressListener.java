@@ -1,0 +1,7 @@
+package com.dorvalix.communityclient.interfaces;
+
+/**
+ * Named by ModifyAddressContract only; nothing implements or calls it yet.
+ */
+public interface DeleteAddressListener {
+}

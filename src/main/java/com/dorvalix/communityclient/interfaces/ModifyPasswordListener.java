@@ -1,0 +1,7 @@
+package com.dorvalix.communityclient.interfaces;
+
+public interface ModifyPasswordListener {
+    void onModifySuccess(String msg);
+
+    void onModifyFailure(String msg);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for PtrDefaultHandler2 of the pull-to-refresh build the app was written against: a refresh
+ * handler that also loads more. The served ultra-ptr 1.0.11 lacks it, and its frame has no footer, so the
+ * frame only ever calls the refresh half; onLoadMoreBegin is there for the app's handler to implement.
+ */
+package in.srain.cube.views.ptr;
+
+public abstract class PtrDefaultHandler2 extends PtrDefaultHandler {
+    public abstract void onLoadMoreBegin(PtrFrameLayout frame);
+}
