@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.dorvalix.communityclient.activity.MainActivity;
 
@@ -25,7 +28,8 @@ import java.io.OutputStream;
 
 /**
  * The app's start on this machine, where Robolectric is the Android host (not a test): starts the stand-in
- * server, launches MainActivity and writes a PNG of each tab it shows into target/screens/.
+ * server, launches MainActivity and writes a PNG of each tab it shows into target/screens/, with the address
+ * of each web page a tab loaded.
  * Run: mvn -q test -Dtest=AppHost
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,18 @@ public class AppHost {
             File png = new File(dir, "tab" + tab + ".png");
             write(activity.getWindow().getDecorView(), png);
             System.out.println("wrote " + png);
+            printPages(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView());
+        }
+    }
+
+    /** The host draws no web page: it tells which page each WebView loaded. */
+    private static void printPages(View view) {
+        if (view instanceof WebView) {
+            System.out.println("  page: " + Shadows.shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printPages(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
