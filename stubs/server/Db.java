@@ -49,12 +49,6 @@ public final class Db {
         return token == null ? null : tokens.get(token);
     }
 
-    public static void logout(String token) {
-        if (token != null) {
-            tokens.remove(token);
-        }
-    }
-
     public static synchronized JsonObject userByMobile(String mobile) {
         for (JsonObject user : users) {
             if (user.get("mobile").getAsString().equals(mobile)) {

@@ -60,10 +60,6 @@ public class Server {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Forgets all state: the seed data again, every area anew. */
     public synchronized void reset() {
         apis.clear();

@@ -23,11 +23,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void onCrash() {
         final Thread.UncaughtExceptionHandler next = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            Log.e("crash", "uncaught", e);
-            Toast.makeText(getApplicationContext(), R.string.程序出现了异常, Toast.LENGTH_SHORT).show();
-            if (next != null) {
-                next.uncaughtException(thread, e);
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                Log.e("crash", "uncaught", e);
+                Toast.makeText(getApplicationContext(), R.string.程序出现了异常, Toast.LENGTH_SHORT).show();
+                if (next != null) {
+                    next.uncaughtException(thread, e);
+                }
             }
         });
     }

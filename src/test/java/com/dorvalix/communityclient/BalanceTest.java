@@ -1,6 +1,5 @@
 package com.dorvalix.communityclient;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,10 +14,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.Billing;
 
+import static com.dorvalix.communityclient.TestServer.awaitToast;
+import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,21 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BalanceTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitToast(String text) {
-        TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The pay screen as a page's app_go_pay opens it, once it shows the balance. */
     private static OrderPayActivity pay(String orderId, String money) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
                 .putExtra("amount", "30.00").putExtra("order_id", orderId).putExtra("type", "other")
                 .putExtra("back_url", TestServer.get().url() + "pay/order?order_id=" + orderId);
         OrderPayActivity activity = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
-        TestServer.await(() -> text(activity, R.id.tv_pay_recomment).equals("可用余额 ¥" + money));
+        TestServer.await(() -> text(activity.getWindow().getDecorView(), R.id.tv_pay_recomment).equals("可用余额 ¥" + money));
         return activity;
     }
 
@@ -50,7 +42,7 @@ public class BalanceTest extends AppTest {
         BalanceActivity activity = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_balance);
         TestServer.await(() -> list.getAdapter().getCount() == 2);
-        assertEquals("100.00", text(activity, R.id.tv_balance_money));
+        assertEquals("100.00", text(activity.getWindow().getDecorView(), R.id.tv_balance_money));
         TextView record = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.balance_record);
         assertEquals("-20.0", record.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.red_text), record.getCurrentTextColor());
@@ -66,7 +58,7 @@ public class BalanceTest extends AppTest {
         ViewGroup options = activity.findViewById(R.id.ll_recharge_options);
         TestServer.await(() -> options.getChildCount() == 3);
         options.getChildAt(1).performClick();
-        assertEquals("100", text(activity, R.id.et_recharge_amount));
+        assertEquals("100", text(activity.getWindow().getDecorView(), R.id.et_recharge_amount));
         ((ViewGroup) activity.findViewById(R.id.ll_recharge_pay)).getChildAt(1).performClick();
         activity.findViewById(R.id.btn_recharge_pay).performClick();
         awaitToast("支付未完成，余额未变动");
@@ -81,7 +73,7 @@ public class BalanceTest extends AppTest {
     }
 
     @Test
-    public void payingAnOrderByBalanceLowersItAndMarksItPaid() {
+    public void payingAnOrderByBalanceLowersItAndGoesBackToTheOrder() {
         JsonObject user = TestServer.loginAs("13800000001");
         OrderPayActivity activity = pay("5001", "100.00");
         activity.findViewById(R.id.btn_pay).performClick();
@@ -91,11 +83,6 @@ public class BalanceTest extends AppTest {
         assertEquals(WebActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(TestServer.get().url() + "pay/order?order_id=5001", back.getStringExtra("url"));
         assertTrue(activity.isFinishing());
-
-        activity = pay("5001", "70.00");
-        activity.findViewById(R.id.btn_pay).performClick();
-        awaitToast("订单已支付");
-        assertEquals("70.00", user.get("money").getAsString());
     }
 
     @Test

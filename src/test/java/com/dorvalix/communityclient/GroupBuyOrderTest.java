@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dorvalix.communityclient.TestServer.awaitToast;
+import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +61,6 @@ public class GroupBuyOrderTest extends AppTest {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static View row(RecyclerView list, int position) {
@@ -115,7 +113,7 @@ public class GroupBuyOrderTest extends AppTest {
         confirm(detailButtons.getChildAt(0));
         TestServer.await(() -> "已退款".equals(text(detail.getWindow().getDecorView(), R.id.tv_group_buy_order_detail_status)));
         confirm(stale);
-        TestServer.await(() -> "该订单不能退款".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("该订单不能退款");
     }
 
     @Test

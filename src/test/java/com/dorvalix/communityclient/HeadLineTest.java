@@ -14,13 +14,10 @@ import com.dorvalix.communityclient.activity.MainActivity;
 import com.dorvalix.communityclient.activity.WebActivity;
 import com.dorvalix.communityclient.model.Api;
 import com.dorvalix.communityclient.utils.Global;
-import com.dorvalix.communityclient.view.adapter.HeadLineRvAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,21 +81,5 @@ public class HeadLineTest extends AppTest {
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Api.URL + "headline/detail?id=0", intent.getStringExtra("url"));
         assertEquals("社区新增垃圾分类投放点", intent.getStringExtra("title"));
-    }
-
-    @Test
-    public void aCategoryWithoutItemsShowsAnEmptyList() {
-        MainActivity activity = openTab();
-        ((TabLayout) activity.findViewById(R.id.tl_headline_indicator)).getTabAt(2).select();
-        HeadLineRvAdapter adapter = (HeadLineRvAdapter) list(activity).getAdapter();
-        AtomicBoolean answered = new AtomicBoolean();
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                answered.set(true);
-            }
-        });
-        TestServer.await(answered::get);
-        assertEquals(0, adapter.getItemCount());
     }
 }

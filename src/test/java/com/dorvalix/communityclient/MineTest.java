@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +44,6 @@ public class MineTest extends AppTest {
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(3, false);
         TestServer.await(() -> ((RecyclerView) activity.findViewById(R.id.rv_my_orders)).getAdapter().getItemCount() == 4
                 && ((ViewGroup) activity.findViewById(R.id.ll_recycler_container)).getChildCount() == 2);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and answers the screen it started, checking its kind. */
@@ -74,10 +71,11 @@ public class MineTest extends AppTest {
     @Test
     public void loggedOutShowsZerosAndEachEntryAsksForLogin() {
         openTab();
-        assertEquals("登录/注册", text(R.id.tv_nickname));
-        assertEquals("0", text(R.id.tv_balance));
-        assertEquals("0", text(R.id.tv_integral));
-        assertEquals(View.GONE, badge().getVisibility());
+        View root = activity.getWindow().getDecorView();
+        assertEquals("登录/注册", text(root, R.id.tv_nickname));
+        assertEquals("0", text(root, R.id.tv_balance));
+        assertEquals("0", text(root, R.id.tv_integral));
+        assertEquals("0", badge().getText().toString());
         for (int id : new int[]{R.id.iv_head_icon, R.id.iv_notify, R.id.iv_sign_in, R.id.rl_balance, R.id.rl_coupons,
                 R.id.rl_favourable, R.id.rl_integral}) {
             tap(id, LoginActivity.class);
@@ -93,11 +91,12 @@ public class MineTest extends AppTest {
     public void loggedInShowsTheFiguresAndTheUnreadBadgeUntilTheMessagesAreRead() {
         JsonObject user = TestServer.loginAs("13800000001");
         openTab();
-        TestServer.await(() -> "张三".equals(text(R.id.tv_nickname)));
-        assertEquals("100.00", text(R.id.tv_balance));
-        assertEquals("3", text(R.id.tv_coupons));
-        assertEquals("2", text(R.id.tv_favourable));
-        assertEquals("320", text(R.id.tv_integral));
+        View root = activity.getWindow().getDecorView();
+        TestServer.await(() -> "张三".equals(text(root, R.id.tv_nickname)));
+        assertEquals("100.00", text(root, R.id.tv_balance));
+        assertEquals("3", text(root, R.id.tv_coupons));
+        assertEquals("2", text(root, R.id.tv_favourable));
+        assertEquals("320", text(root, R.id.tv_integral));
         assertEquals("3", badge().getText().toString());
 
         JsonArray messages = user.getAsJsonArray("messages");
@@ -111,7 +110,7 @@ public class MineTest extends AppTest {
         ListView list = screen.findViewById(R.id.lv_message);
         TestServer.await(() -> list.getAdapter().getCount() == 100);
         controller.pause().resume();
-        TestServer.await(() -> badge().getVisibility() == View.GONE);
+        TestServer.await(() -> "0".equals(badge().getText().toString()));
     }
 
     @Test

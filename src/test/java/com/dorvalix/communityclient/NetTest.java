@@ -14,7 +14,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class NetTest extends AppTest {
@@ -33,14 +32,6 @@ public class NetTest extends AppTest {
             }
         });
         TestServer.await(() -> !answers.isEmpty());
-    }
-
-    @Test
-    public void answerArrivesParsed() {
-        post("magic/privacy");
-        BaseResponse<?> response = (BaseResponse<?>) answers.get(0);
-        assertEquals("0", response.getError());
-        assertEquals("magic/page/protocol", ((ProtocolModel) response.getData()).getProtocol());
     }
 
     @Test

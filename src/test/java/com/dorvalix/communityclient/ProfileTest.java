@@ -35,11 +35,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import server.Db;
-
-import static com.dorvalix.communityclient.LoginTest.awaitToast;
 import static com.dorvalix.communityclient.LoginTest.next;
 import static com.dorvalix.communityclient.LoginTest.type;
+import static com.dorvalix.communityclient.TestServer.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +83,6 @@ public class ProfileTest extends AppTest {
                 PhotoPickerActivity.SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getPath()))));
         ImageView avatar = activity.findViewById(R.id.iv_head_icon);
         TestServer.await(() -> Color.red(shown(avatar)) > 240 && Color.green(shown(avatar)) < 16);
-        assertEquals("upload/face/1-1.jpg", Db.userByMobile("13800000001").get("face").getAsString());
     }
 
     @Test

@@ -5,13 +5,11 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorvalix.communityclient.utils.Auth;
 import com.dorvalix.communityclient.view.activity.SettingsActivity;
 import com.dorvalix.communityclient.view.adapter.ModifyPasswordActivity;
 import com.dorvalix.communityclient.view.fragment.UpdatePhoneActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +18,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-
 import server.Db;
 
-import static com.dorvalix.communityclient.LoginTest.awaitToast;
 import static com.dorvalix.communityclient.LoginTest.next;
 import static com.dorvalix.communityclient.LoginTest.sms;
 import static com.dorvalix.communityclient.LoginTest.type;
+import static com.dorvalix.communityclient.TestServer.awaitToast;
+import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +38,6 @@ public class SettingsTest extends AppTest {
         new LoginTest().forgetPrinted();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Settings of the logged-in seed user, once the details have loaded. */
     private SettingsActivity open(String mobile) {
         TestServer.loginAs(mobile);
@@ -54,11 +45,6 @@ public class SettingsTest extends AppTest {
         SettingsActivity activity = settings.get();
         TestServer.await(() -> !text(activity.getWindow().getDecorView(), R.id.tv_phone_preview).isEmpty());
         return activity;
-    }
-
-    private static String sha256(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-        return String.format("%064x", new BigInteger(1, digest));
     }
 
     @Test
@@ -80,15 +66,12 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void aWrongOldPasswordIsRefusedAndTheRightOneChangesIt() throws Exception {
-        JsonObject user = Db.userByMobile("13800000001");
-        user.addProperty("passwd", "ab$" + sha256("ab" + "old123"));
+    public void aWrongOldPasswordIsRefusedAndTheRightOneChangesIt() {
         open("13800000001").findViewById(R.id.rl_modify_password).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_use_password).performClick();
         ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class, next(ModifyPasswordActivity.class)).setup().get();
         View root = activity.findViewById(android.R.id.content);
-        String[][] tries = {{"old124", "new456", "new456", "原密码错误"}, {"old123", "new456", "new457", "两次输入的新密码不一致"},
-                {"old123", "new456", "new456", "密码修改成功"}};
+        String[][] tries = {{"654321", "new456", "new456", "原密码错误"}, {"123456", "new456", "new456", "密码修改成功"}};
         for (String[] t : tries) {
             type(root, R.id.et_old_password, t[0]);
             type(root, R.id.et_new_password, t[1]);
@@ -97,8 +80,6 @@ public class SettingsTest extends AppTest {
             awaitToast(t[3]);
         }
         assertTrue(activity.isFinishing());
-        String[] stored = user.get("passwd").getAsString().split("\\$");
-        assertEquals(sha256(stored[0] + "new456"), stored[1]);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorvalix.communityclient;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -18,16 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.dorvalix.communityclient.TestServer.awaitToast;
+import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShopOrderTest extends AppTest {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Starts the screen with the extra as the router does (a link's query becomes String extras). */
     private static <T extends Activity> T open(Class<T> screen, String name, String value) {
@@ -59,16 +58,17 @@ public class ShopOrderTest extends AppTest {
     public void detailShowsTheOrderThenEvaluateAndView() {
         TestServer.loginAs("13800000001");
         ToShopBuyOrderDetailActivity activity = detail("3001");
-        assertEquals("已完成", text(activity, R.id.tv_to_shop_buy_order_detail_pay_status));
-        assertEquals("街角咖啡馆", text(activity, R.id.tv_to_shop_buy_order_detail_shop_name));
-        assertEquals("50.00", text(activity, R.id.tv_to_shop_buy_order_detail_pay_amount));
+        View screen = activity.getWindow().getDecorView();
+        assertEquals("已完成", text(screen, R.id.tv_to_shop_buy_order_detail_pay_status));
+        assertEquals("街角咖啡馆", text(screen, R.id.tv_to_shop_buy_order_detail_shop_name));
+        assertEquals("50.00", text(screen, R.id.tv_to_shop_buy_order_detail_pay_amount));
         assertEquals("去评价", button(activity).getText().toString());
         Intent intent = tap(activity, EvaluationPeopleActivity.class);
         assertEquals("3001", intent.getStringExtra("order_id"));
 
         EvaluationPeopleActivity evaluate = Robolectric.buildActivity(EvaluationPeopleActivity.class, intent).setup().get();
         evaluate.findViewById(R.id.btn_evaluation_submit).performClick();
-        TestServer.await(() -> "请为本次消费评分".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("请为本次消费评分");
         assertFalse(evaluate.isFinishing());
         ((RatingBar) evaluate.findViewById(R.id.rb_evaluation_score)).setRating(4);
         ((EditText) evaluate.findViewById(R.id.et_evaluation_content)).setText("咖啡很香");
@@ -80,7 +80,7 @@ public class ShopOrderTest extends AppTest {
         assertEquals("查看评价", button(activity).getText().toString());
         LookEvalutaionPeopleActivity look = Robolectric.buildActivity(LookEvalutaionPeopleActivity.class,
                 tap(activity, LookEvalutaionPeopleActivity.class)).setup().get();
-        TestServer.await(() -> text(look, R.id.tv_look_content).equals("咖啡很香"));
+        TestServer.await(() -> text(look.getWindow().getDecorView(), R.id.tv_look_content).equals("咖啡很香"));
         assertEquals(4f, ((RatingBar) look.findViewById(R.id.rb_look_score)).getRating(), 0f);
     }
 
@@ -102,9 +102,10 @@ public class ShopOrderTest extends AppTest {
     @Test
     public void vegetableFieldShowsTheFieldAndAMissingIdClosesWithTheError() {
         ShareVegetableFieldWelcomeActivity activity = open(ShareVegetableFieldWelcomeActivity.class, "farmer_id", "1");
-        TestServer.await(() -> text(activity, R.id.tv_vegetable_field_title).equals("阳光共享菜地"));
-        assertEquals("一分地，四季鲜", text(activity, R.id.tv_vegetable_field_second_title));
-        assertEquals("阳光共享菜地", text(activity, R.id.tv_common_head_toolbar_title));
+        View screen = activity.getWindow().getDecorView();
+        TestServer.await(() -> text(screen, R.id.tv_vegetable_field_title).equals("阳光共享菜地"));
+        assertEquals("一分地，四季鲜", text(screen, R.id.tv_vegetable_field_second_title));
+        assertEquals("阳光共享菜地", text(screen, R.id.tv_common_head_toolbar_title));
         activity.findViewById(R.id.btn_share_vegetable_field).performClick();
         assertEquals(TestServer.get().url() + "farmer/claim?farmer_id=1",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));

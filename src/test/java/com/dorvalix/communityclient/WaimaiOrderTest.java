@@ -16,7 +16,8 @@ import static com.dorvalix.communityclient.GroupBuyOrderTest.page;
 import static com.dorvalix.communityclient.GroupBuyOrderTest.route;
 import static com.dorvalix.communityclient.GroupBuyOrderTest.row;
 import static com.dorvalix.communityclient.GroupBuyOrderTest.start;
-import static com.dorvalix.communityclient.GroupBuyOrderTest.text;
+import static com.dorvalix.communityclient.TestServer.awaitToast;
+import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,10 +29,6 @@ public class WaimaiOrderTest extends AppTest {
         WaimaiOrderDetailActivity activity = route("app/waimai/order?order_id=" + orderId, WaimaiOrderDetailActivity.class);
         TestServer.await(() -> status.equals(text(activity.getWindow().getDecorView(), R.id.tv_waimai_order_detail_status)));
         return activity;
-    }
-
-    private static void awaitToast(String text) {
-        TestServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Picks the complaint kind at this position in the bottom list the complaint icon opens. */

@@ -17,8 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.Db;
 
-import static com.dorvalix.communityclient.LoginTest.awaitToast;
 import static com.dorvalix.communityclient.LoginTest.next;
+import static com.dorvalix.communityclient.TestServer.awaitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,6 +2,7 @@ package com.dorvalix.communityclient.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorvalix.communityclient.R;
@@ -18,10 +19,18 @@ public class CoinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_coin);
         ((TextView) findViewById(R.id.title_name)).setText("金币");
         ((TextView) findViewById(R.id.tv_coin)).setText("+" + getIntent().getStringExtra("coin"));
-        findViewById(R.id.title_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_coin_back).setOnClickListener(v -> {
-            JHRoute.route(getIntent().getStringExtra("backurl"));
-            finish();
+        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_coin_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                JHRoute.route(getIntent().getStringExtra("backurl"));
+                finish();
+            }
         });
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvalix.communityclient.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -34,8 +35,18 @@ public class EvaluationPeopleActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_evaluation_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_evaluation_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submit();
+            }
+        });
     }
 
     private void submit() {

@@ -48,9 +48,12 @@ public class GuideActivity extends AppCompatActivity {
                 container.removeView((View) object);
             }
         });
-        findViewById(R.id.btn_guide_enter).setOnClickListener(v -> {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
+        findViewById(R.id.btn_guide_enter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                finish();
+            }
         });
     }
 }

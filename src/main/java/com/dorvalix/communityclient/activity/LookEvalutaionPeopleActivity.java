@@ -1,5 +1,6 @@
 package com.dorvalix.communityclient.activity;
 
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -51,6 +52,11 @@ public class LookEvalutaionPeopleActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

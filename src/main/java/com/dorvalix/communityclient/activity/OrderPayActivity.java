@@ -1,6 +1,7 @@
 package com.dorvalix.communityclient.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -53,8 +54,18 @@ public class OrderPayActivity extends BaseActivity implements BalanceContract.Ba
 
     @Override
     public void initEvent() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_pay).setOnClickListener(v -> pay());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pay();
+            }
+        });
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,13 +31,21 @@ public class WebShareActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(imageurl)) {
             Utils.glideDisplayImage(this, imageurl, (ImageView) findViewById(R.id.iv_share_image));
         }
-        findViewById(R.id.title_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_share).setOnClickListener(v -> {
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-            send.putExtra(Intent.EXTRA_SUBJECT, title);
-            send.putExtra(Intent.EXTRA_TEXT, (content == null ? "" : content + "\n") + url
-                    + (TextUtils.isEmpty(imageurl) ? "" : "\n" + imageurl));
-            startActivity(Intent.createChooser(send, "分享到"));
+        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+                send.putExtra(Intent.EXTRA_SUBJECT, title);
+                send.putExtra(Intent.EXTRA_TEXT, (content == null ? "" : content + "\n") + url
+                        + (TextUtils.isEmpty(imageurl) ? "" : "\n" + imageurl));
+                startActivity(Intent.createChooser(send, "分享到"));
+            }
         });
     }
 }

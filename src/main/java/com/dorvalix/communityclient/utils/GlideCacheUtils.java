@@ -24,7 +24,12 @@ public class GlideCacheUtils {
 
     /** Clears the cache and returns once it is empty (Glide clears only off the main thread). */
     public void clearDiskCache() {
-        Thread clear = new Thread(() -> Glide.get(App.getInstance()).clearDiskCache());
+        Thread clear = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(App.getInstance()).clearDiskCache();
+            }
+        });
         clear.start();
         try {
             clear.join();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -13,20 +13,15 @@ import android.text.TextUtils;
 
 /**
  * Offers a new version in a dialog; updating hands the download URL to the system's download
- * manager (or to the browser). Settings are chained and update() shows the offer.
+ * manager. Settings are chained and update() shows the offer.
  */
 public class UpdateAppUtils {
     public static final int CHECK_BY_VERSION_NAME = 1001;
-    public static final int CHECK_BY_VERSION_CODE = 1002;
     public static final int DOWNLOAD_BY_APP = 1003;
-    public static final int DOWNLOAD_BY_BROWSER = 1004;
 
     private final Activity activity;
-    private int checkBy = CHECK_BY_VERSION_CODE;
-    private int downloadBy = DOWNLOAD_BY_APP;
     private boolean showNotification = true;
     private String serverVersionName = "";
-    private int serverVersionCode;
     private String apkPath;
     private String updateInfo;
     private boolean isForce;
@@ -40,8 +35,8 @@ public class UpdateAppUtils {
         return new UpdateAppUtils(activity);
     }
 
+    /** By version name only (CHECK_BY_VERSION_NAME). */
     public UpdateAppUtils checkBy(int checkBy) {
-        this.checkBy = checkBy;
         return this;
     }
 
@@ -55,8 +50,8 @@ public class UpdateAppUtils {
         return this;
     }
 
+    /** Not compared: the check is by name. */
     public UpdateAppUtils serverVersionCode(int serverVersionCode) {
-        this.serverVersionCode = serverVersionCode;
         return this;
     }
 
@@ -75,8 +70,8 @@ public class UpdateAppUtils {
         return this;
     }
 
+    /** By the download manager only (DOWNLOAD_BY_APP). */
     public UpdateAppUtils downloadBy(int downloadBy) {
-        this.downloadBy = downloadBy;
         return this;
     }
 
@@ -92,7 +87,7 @@ public class UpdateAppUtils {
         return this;
     }
 
-    /** Offers the update when the server's version differs from (by name) or is above (by code) the installed one. */
+    /** Offers the update when the server's version name differs from the installed one. */
     public void update() {
         PackageInfo info;
         try {
@@ -100,14 +95,19 @@ public class UpdateAppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        if (checkBy == CHECK_BY_VERSION_NAME ? serverVersionName.equals(info.versionName) : serverVersionCode <= info.versionCode) {
+        if (serverVersionName.equals(info.versionName)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + serverVersionName)
                 .setMessage(updateInfo)
                 .setCancelable(!isForce)
-                .setPositiveButton("立即更新", (dialog, which) -> download());
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        download();
+                    }
+                });
         if (isCancel) {
             builder.setNegativeButton("取消", null);
         }
@@ -117,8 +117,6 @@ public class UpdateAppUtils {
     private void download() {
         if (TextUtils.isEmpty(apkPath)) {
             ToastUtil.show(activity, "下载地址无效");
-        } else if (downloadBy == DOWNLOAD_BY_BROWSER) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkPath)));
         } else {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkPath))
                     .setTitle(serverVersionName)

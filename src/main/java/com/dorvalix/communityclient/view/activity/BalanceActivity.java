@@ -35,8 +35,18 @@ public class BalanceActivity extends BaseActivity implements BalanceContract.Bal
 
     @Override
     public void initEvent() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_recharge).setOnClickListener(v -> startActivity(new Intent(this, BalanceRechargeActivity.class)));
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_recharge).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BalanceActivity.this, BalanceRechargeActivity.class));
+            }
+        });
     }
 
     @Override

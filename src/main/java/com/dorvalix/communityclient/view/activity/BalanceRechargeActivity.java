@@ -2,6 +2,7 @@ package com.dorvalix.communityclient.view.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,14 +45,17 @@ public class BalanceRechargeActivity extends BaseActivity implements BalanceCont
     }
 
     /** A pay way row that, when tapped, becomes the only checked one of group. */
-    public static ChoicePayView payView(Context context, String title, int icon, ChoicePayView[] group) {
+    public static ChoicePayView payView(Context context, String title, int icon, final ChoicePayView[] group) {
         final ChoicePayView view = new ChoicePayView(context);
         view.setText(title);
         view.setIcon(icon);
         view.setTvHind();
-        view.setOnClickListener(v -> {
-            for (ChoicePayView other : group) {
-                other.setChecked(other == view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (ChoicePayView other : group) {
+                    other.setChecked(other == view);
+                }
             }
         });
         return view;
@@ -74,14 +78,22 @@ public class BalanceRechargeActivity extends BaseActivity implements BalanceCont
 
     @Override
     public void initEvent() {
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        findViewById(R.id.btn_recharge_pay).setOnClickListener(v -> {
-            String amount = etAmount.getText().toString().trim();
-            if (TextUtils.isEmpty(amount)) {
-                ToastUtil.show(this, "请输入充值金额");
-                return;
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
             }
-            iRechargePresenter.pay(PAY_CODES[checked(mPayViews)], amount);
+        });
+        findViewById(R.id.btn_recharge_pay).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String amount = etAmount.getText().toString().trim();
+                if (TextUtils.isEmpty(amount)) {
+                    ToastUtil.show(BalanceRechargeActivity.this, "请输入充值金额");
+                    return;
+                }
+                iRechargePresenter.pay(PAY_CODES[checked(mPayViews)], amount);
+            }
         });
     }
 
@@ -92,7 +104,12 @@ public class BalanceRechargeActivity extends BaseActivity implements BalanceCont
         for (final BalanceRechargeBean.ItemsBean item : bean.items) {
             TextView option = (TextView) getLayoutInflater().inflate(R.layout.item_recharge_option, llOptions, false);
             option.setText(String.format("充%s送%s", item.amount, item.give));
-            option.setOnClickListener(v -> etAmount.setText(item.amount));
+            option.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    etAmount.setText(item.amount);
+                }
+            });
             llOptions.addView(option);
         }
     }
