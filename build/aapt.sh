@@ -27,10 +27,15 @@ for f in "${entries[@]}"; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+r="$out/generated-sources/aapt/com/dorvalix/communityclient/R.java"
+before=$(md5sum "$r" 2>/dev/null || true)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${res[@]}" -I "$framework" \
   ${extra:+--extra-packages "$extra"} \
   -J "$out/generated-sources/aapt" -F "$out/resources.ap_"
+# the compiler builds again only sources newer than their classes, and those classes hold R's ids as
+# constants: when R changes, the app's and the tests' classes go, to be compiled against it
+[ "$before" = "$(md5sum "$r")" ] || rm -rf "$out/classes/com/dorvalix" "$out/test-classes/com/dorvalix"
 mkdir -p "$out/classes/com/android/tools"
 cat > "$out/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/resources.ap_
