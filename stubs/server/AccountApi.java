@@ -67,10 +67,13 @@ public class AccountApi {
             String mobile = mobile(call);
             String picture = null;
             if (needPicture(mobile)) {
-                picture = pictures.remove(String.valueOf(call.str("img_key")));
+                // A wrong try leaves the picture's code valid; the right one uses it up.
+                String key = String.valueOf(call.str("img_key"));
+                picture = pictures.get(key);
                 if (picture == null || !picture.equals(call.str("img_code"))) {
                     throw new Fail("102", "图形验证码错误");
                 }
+                pictures.remove(key);
             }
             send(mobile, picture);
             return null;

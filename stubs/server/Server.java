@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +88,9 @@ public class Server {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        // Repeated slashes count as one, as on web servers; a leading "//" would otherwise read as an authority.
+        String path = URI.create(ex.getRequestURI().toString().replaceFirst("^/+", "/")).getPath()
+                .replaceAll("/+", "/").replaceFirst("^/", "");
         Handler api;
         Handler page;
         synchronized (this) {

@@ -34,13 +34,13 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HostGeocoder.class)
 public class AppHost {
 
     @Test
     public void run() throws Exception {
         System.out.println("stand-in server at " + TestServer.get().url());
-        // the device's position, which the location stand-in reports: Chongqing
+        // the device's position, which the location stand-in reports: Chongqing (its address: HostGeocoder)
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(29.5630);
         fix.setLongitude(106.5516);

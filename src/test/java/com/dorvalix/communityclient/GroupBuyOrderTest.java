@@ -16,17 +16,26 @@ import com.dorvalix.communityclient.model.Api;
 import com.dorvalix.communityclient.utils.JHRoute;
 import com.dorvalix.communityclient.view.activity.GroupBuyOrderDetailActivity;
 import com.dorvalix.communityclient.view.activity.GroupBuyOrderListActivity;
+import com.orhanobut.hawk.Hawk;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorvalix.communityclient.TestServer.awaitToast;
+import static com.dorvalix.communityclient.TestServer.drag;
 import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GroupBuyOrderTest extends AppTest {
@@ -79,7 +88,7 @@ public class GroupBuyOrderTest extends AppTest {
     }
 
     @Test
-    public void tabsListTheirOrdersAndCancelChangesTheOrder() {
+    public void tabsListTheirOrdersAndCancelChangesTheOrderUnlessRefused() {
         GroupBuyOrderListActivity activity = route("app/groupbuy/orders", GroupBuyOrderListActivity.class);
         RecyclerView all = page(activity, 0, 5);
         assertEquals("待评价", text(row(page(activity, 1, 1), 0), R.id.tv_order_item_status));
@@ -89,10 +98,52 @@ public class GroupBuyOrderTest extends AppTest {
         assertEquals("待付款", text(row(all, 0), R.id.tv_order_item_status));
         TextView cancel = (TextView) buttons(all, 0).getChildAt(0);
         assertEquals("取消订单", cancel.getText().toString());
+        // refused while logged out: no word of success
+        String token = Hawk.get("user_token");
+        Hawk.delete("user_token");
+        confirm(cancel);
+        long until = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Hawk.put("user_token", token);
         confirm(cancel);
         TestServer.await(() -> "已取消".equals(text(row(all, 0), R.id.tv_order_item_status)));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(0, buttons(all, 0).getChildCount());
+    }
+
+    /**
+     * Lets frames of 16 ms go by until the condition holds: the frame's scroll posts its next step at once, so
+     * it ends only as time passes, which idling the looper alone never does.
+     */
+    private static void frames(BooleanSupplier condition) throws InterruptedException {
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int frame = 0; !condition.getAsBoolean(); frame++) {
+            assertTrue("timed out", frame < 500);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int task = 0; task < 10 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPageAndPullingDownTheFirstAgain() throws InterruptedException {
+        RecyclerView all = page(route("app/groupbuy/orders", GroupBuyOrderListActivity.class), 0, 5);
+        View frame = (View) all.getParent();
+        all.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(frame, frame.getHeight() * 0.8f, frame.getHeight() * 0.2f);
+        TestServer.await(() -> all.getAdapter().getItemCount() == 6 && all.getTranslationY() == 0);
+        all.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("足疗60分钟", text(row(all, 5), R.id.tv_order_item_title));
+
+        all.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(frame, frame.getHeight() * 0.2f, frame.getHeight() * 0.8f);
+        frames(() -> all.getAdapter().getItemCount() == 5);
     }
 
     @Test

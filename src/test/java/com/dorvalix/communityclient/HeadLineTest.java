@@ -1,11 +1,9 @@
 package com.dorvalix.communityclient;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -14,11 +12,13 @@ import com.dorvalix.communityclient.activity.MainActivity;
 import com.dorvalix.communityclient.activity.WebActivity;
 import com.dorvalix.communityclient.model.Api;
 import com.dorvalix.communityclient.utils.Global;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dorvalix.communityclient.TestServer.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,16 +39,6 @@ public class HeadLineTest extends AppTest {
         ViewPager pager = activity.findViewById(R.id.vp_headline);
         View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
         return page.findViewById(R.id.rv_headline);
-    }
-
-    /** A finger drag over the view from one height to another. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     @Test
@@ -81,5 +71,16 @@ public class HeadLineTest extends AppTest {
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Api.URL + "headline/detail?id=0", intent.getStringExtra("url"));
         assertEquals("社区新增垃圾分类投放点", intent.getStringExtra("title"));
+    }
+
+    @Test
+    public void communityPageIsLoadedWithTheTokenWhenItsTabIsShownAgainAfterALogin() {
+        MainActivity activity = openTab();
+        ViewPager tabs = activity.findViewById(R.id.vp_main);
+        tabs.setCurrentItem(3, false);
+        TestServer.loginAs("13800000001");
+        tabs.setCurrentItem(1, false);
+        String cookie = CookieManager.getInstance().getCookie(Api.MINE_COMMUNITY);
+        assertTrue(cookie, cookie.contains("KT-TOKEN=" + Hawk.get("user_token")));
     }
 }

@@ -11,12 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.dorvalix.communityclient.activity.LocationActivity;
 import com.dorvalix.communityclient.activity.MainActivity;
 import com.dorvalix.communityclient.activity.SearchActivity;
 import com.dorvalix.communityclient.activity.WebActivity;
+import com.dorvalix.communityclient.activity.WebViewActivity;
 import com.dorvalix.communityclient.utils.Global;
 import com.dorvalix.communityclient.view.activity.LoginActivity;
 import com.dorvalix.communityclient.view.fragment.NewHomeFragment;
@@ -24,12 +26,14 @@ import com.dorvalix.communityclient.view.fragment.NewHomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(shadows = HostGeocoder.class)
 public class HomeTest extends AppTest {
     private MainActivity main;
     private View home;
@@ -100,9 +104,20 @@ public class HomeTest extends AppTest {
         assertEquals(TestServer.get().url() + "home/merchants/1", web.getStringExtra("url"));
     }
 
+    /** The city code that a page opened from the home tab (更多商家) is sent in its cookie. */
+    private String cityOfAPage() {
+        home.findViewById(R.id.more_merchants).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        String cookie = CookieManager.getInstance().getCookie(intent.getStringExtra("WEB_URL"));
+        return cookie.replaceAll(".*KT-UxCityId=([^;]*).*", "$1");
+    }
+
     @Test
-    public void pickedCityReloadsThePageForThatCity() {
+    public void pickedCityReloadsThePageForThatCityAndPagesAreToldTheCity() {
         startAt(29.5630, 106.5516);
+        assertEquals("重庆市", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
+        assertEquals("400000", cityOfAPage());
         home.findViewById(R.id.ll_choose_city).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(LocationActivity.class.getName(), pick.getComponent().getClassName());
@@ -115,6 +130,7 @@ public class HomeTest extends AppTest {
         TestServer.await(() -> "锦江花园".equals(firstRow(R.id.automatic_rolling_recyclerview)));
         assertEquals("成都", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.auto_rv_new_home_fragment)).getAdapter().getItemCount());
+        assertEquals("028", cityOfAPage());
     }
 
     @Test

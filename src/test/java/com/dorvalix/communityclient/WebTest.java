@@ -143,14 +143,35 @@ public class WebTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void ordersTabRoutesLinksAndPaysBackToItsPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The page of the orders tab. */
+    private static WebView ordersPage(MainActivity main) {
         Fragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             tab = f instanceof WebFragment ? f : tab;
         }
-        WebView web = tab.getView().findViewById(R.id.wv_main);
+        return tab.getView().findViewById(R.id.wv_main);
+    }
+
+    @Test
+    public void ordersTabReloadsThePageItNamedWithTheTokenAfterTheLoginItAskedFor() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView web = ordersPage(main);
+        String link = Api.URL + "community/mine";
+        js(web, "app_login", "{\"link\":\"" + link + "\"}");
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        TestServer.loginAs("13800000001");
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        screen.loginFinished();
+        shadowOf(main).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(link).contains("KT-TOKEN=" + Hawk.get("user_token")));
+    }
+
+    @Test
+    public void ordersTabRoutesLinksAndPaysBackToItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView web = ordersPage(main);
         assertEquals(Api.MY_ORDERS, shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, Api.URL + "app/waimai/orders");

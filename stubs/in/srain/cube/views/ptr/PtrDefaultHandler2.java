@@ -1,7 +1,7 @@
 /*
  * Stand-in for PtrDefaultHandler2 of the pull-to-refresh build the app was written against: a refresh
- * handler that also loads more. The served ultra-ptr 1.0.11 lacks it, and its frame has no footer, so the
- * frame only ever calls the refresh half; onLoadMoreBegin is there for the app's handler to implement.
+ * handler that also loads more. The served ultra-ptr 1.0.11 lacks it; PtrLoadMoreFrameLayout calls
+ * onLoadMoreBegin, the served frame the refresh half.
  */
 package in.srain.cube.views.ptr;
 

@@ -18,6 +18,7 @@ import com.dorvalix.communityclient.view.fragment.WebFragment;
  * The app's start: the home, headlines, orders and mine tabs.
  */
 public class MainActivity extends AppCompatActivity {
+    private static final int TAB_HEADLINE = 1;
     private static final int TAB_ORDERS = 2;
     private ViewPager mVpMain;
 
@@ -46,6 +47,16 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tl_main)).setupWithViewPager(mVpMain);
+        // The headlines page is loaded again each time its tab is shown, with the cookies of the
+        // login and location as they are now.
+        mVpMain.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == TAB_HEADLINE) {
+                    ((HeadLineVpFragment) tabs[TAB_HEADLINE]).refresh();
+                }
+            }
+        });
     }
 
     /** A web page's "back to orders" sets Global.Tag before coming back here. */

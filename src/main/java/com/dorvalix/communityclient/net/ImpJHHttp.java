@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.dorvalix.communityclient.model.Api;
+import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.IOException;
@@ -31,7 +32,8 @@ public class ImpJHHttp {
     }
 
     /**
-     * Posts json (null sends {}) to Api.URL + api. An answer whose error is not "0" fails with its message.
+     * Posts json (null sends {}) to Api.URL + api. An answer whose error is not "0" fails with its message,
+     * whatever onConvert makes of it.
      */
     public <T> void post(String api, Object tag, String json, final RequestCallBack<T> callBack) {
         final String url = Api.URL + api;
@@ -52,27 +54,33 @@ public class ImpJHHttp {
                     return;
                 }
                 final String body = response.body().string();
-                main.post(() -> {
-                    try {
-                        T data = callBack.onConvert(body);
-                        if (data instanceof BaseResponse && !"0".equals(((BaseResponse) data).getError())) {
-                            callBack.onFailure(url, new Exception(((BaseResponse) data).getMessage()));
-                        } else {
-                            callBack.onSuccess(body, data);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            BaseResponse answer = new Gson().fromJson(body, BaseResponse.class);
+                            if (!"0".equals(answer.getError())) {
+                                callBack.onFailure(url, new Exception(answer.getMessage()));
+                            } else {
+                                callBack.onSuccess(body, callBack.onConvert(body));
+                            }
+                        } catch (RuntimeException e) {
+                            callBack.onFailure(url, e);
                         }
-                    } catch (RuntimeException e) {
-                        callBack.onFailure(url, e);
+                        callBack.onFinish();
                     }
-                    callBack.onFinish();
                 });
             }
         });
     }
 
     private <T> void fail(final String url, final Exception e, final RequestCallBack<T> callBack) {
-        main.post(() -> {
-            callBack.onFailure(url, e);
-            callBack.onFinish();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onFailure(url, e);
+                callBack.onFinish();
+            }
         });
     }
 }

@@ -184,12 +184,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * The login fragments call this once the token is stored. A page that asked for the login
-     * reloads the address it passed in "url".
+     * reloads the address it passed in "url", which also comes back as the result.
      */
     public void loginFinished() {
         if (getIntent().hasExtra("Where")) {
             EventBus.getDefault().post(new RefreshEvent("reFrsh", getIntent().getStringExtra("url")));
         }
+        setResult(RESULT_OK, getIntent());
         finish();
     }
 

@@ -438,6 +438,7 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
             Global.myLat = location.getLatitude();
             Global.myLng = location.getLongitude();
             Global.myCityCode = location.getCityCode();
+            Global.city_id = Global.myCityCode;
 
 
             homePresenter.requestModelData(Global.myLat, Global.myLng);
@@ -781,6 +782,7 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
                 //返回城市名称
                 cityName = data.getStringExtra("cityName");
                 cityCode = data.getStringExtra("cityCode");
+                Global.city_id = cityCode;
                 //获得城市中心点
                 mLatLon = data.getParcelableExtra("location");
                 homePresenter.requestModelData(mLatLon.getLatitude(), mLatLon.getLongitude());

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
 import com.dorvalix.communityclient.App;
 import com.dorvalix.communityclient.R;
 import com.dorvalix.communityclient.activity.CoinActivity;
@@ -218,6 +219,19 @@ public class WebFragment extends LazyFragment implements View.OnClickListener {
                     wvMain.goBack();
                 }
                 break;
+        }
+    }
+
+    /**
+     * After the login that the page asked for, the page it named is loaded again with the new token.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == reFrsh && resultCode == Activity.RESULT_OK) {
+            url = data.getStringExtra("url");
+            Utils.synCookies(mContext, null, url, "KT-TOKEN=" + Hawk.get("user_token", ""));
+            wvMain.loadUrl(url);
         }
     }
 
