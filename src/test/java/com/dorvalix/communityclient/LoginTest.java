@@ -204,7 +204,8 @@ public class LoginTest extends AppTest {
 
     @Test
     public void aTakenPhoneDoesNotRegister() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().recreate().get();
+        assertEquals(1, register.getSupportFragmentManager().getFragments().size());
         smsSteps(register, "13800000001");
         setPassword(register, "abc123");
         awaitToast("该手机号已注册");

@@ -111,6 +111,7 @@ public class SettingsTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1.1.0", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("新增修改手机号"));
+        assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility()); // not a forced one
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         TestServer.await(() -> shadowOf(downloads).getRequestCount() == 1);

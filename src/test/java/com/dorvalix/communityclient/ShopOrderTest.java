@@ -97,6 +97,7 @@ public class ShopOrderTest extends AppTest {
         assertEquals("已取消", status.getText().toString());
         assertTrue(status.getCompoundDrawables()[0] != null);
         assertEquals(cancelled.getResources().getColor(R.color.third_txt_color), button(cancelled).getCurrentTextColor());
+        assertFalse(button(cancelled).isEnabled());
     }
 
     @Test

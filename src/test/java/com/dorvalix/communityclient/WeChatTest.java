@@ -66,10 +66,12 @@ public class WeChatTest extends AppTest {
     @Test
     public void bindingThenUnbindingInSettingsChangesTheRow() {
         TestServer.loginAs("13800000001");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).create();
+        SettingsActivity settings = screen.get();
         TextView status = settings.findViewById(R.id.tv_wxbind_status);
+        settings.findViewById(R.id.rl_bind_wechat).performClick(); // before the details are asked for
+        screen.start().resume().visible();
         TestServer.await(() -> "未绑定".contentEquals(status.getText()));
-        settings.findViewById(R.id.rl_bind_wechat).performClick();
         Robolectric.buildActivity(WXEntryActivity.class, next(WXEntryActivity.class)).setup();
         TestServer.await(() -> "已绑定".contentEquals(status.getText()));
         assertNotNull(Db.userByMobile("13800000001").get("wx_unionid"));

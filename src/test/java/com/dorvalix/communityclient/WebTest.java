@@ -1,7 +1,9 @@
 package com.dorvalix.communityclient;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.CookieManager;
@@ -24,10 +26,12 @@ import com.dorvalix.communityclient.view.activity.ShareVegetableFieldWelcomeActi
 import com.dorvalix.communityclient.view.activity.WaimaiOrderListActivity;
 import com.dorvalix.communityclient.view.fragment.WebFragment;
 import com.orhanobut.hawk.Hawk;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -91,14 +95,47 @@ public class WebTest extends AppTest {
         assertTrue(CookieManager.getInstance().getCookie(link).contains("KT-TOKEN=" + Hawk.get("user_token")));
     }
 
+    /** An outside link goes to the browser, so its page never gets the JH bridge; the app's links stay. */
+    private static void outsideLinkOpensInTheBrowser(Activity activity) {
+        WebViewClient client = shadowOf(web(activity)).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web(activity), Api.URL + "ucenter/order/detail"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(web(activity), "https://example.org/app/balance"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/app/balance", browser.getDataString());
+    }
+
+    /** A first tap on a phone number asks for the permission; the call goes out once it is granted. */
+    private static void callsOnceThePermissionIsGranted(Activity activity) {
+        WebViewClient client = shadowOf(web(activity)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web(activity), "tel:023-61234568"));
+        PermissionActivity ask = null;
+        for (int step = 0; step < 2; step++) { // the rationale check, then the request
+            ask = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:023-61234568", call.getDataString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).clearNextStartedActivities(); // the system's permission request
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+    }
+
     @Test
-    public void nativePathsOpenTheirScreensAndOtherLinksStayInThePage() {
+    public void nativePathsOpenTheirScreensOutsideLinksTheBrowserAndPhoneLinksCall() {
         WebActivity activity = open(Api.URL + "ucenter/order");
         WebViewClient client = shadowOf(web(activity)).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web(activity), Api.URL + "app/groupbuy/order?order_id=7"));
         assertEquals("7", next(activity, GroupBuyOrderDetailActivity.class).getStringExtra("order_id"));
-        assertFalse(client.shouldOverrideUrlLoading(web(activity), "https://example.org/app/balance"));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        outsideLinkOpensInTheBrowser(activity);
+        callsOnceThePermissionIsGranted(activity);
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("WEB_URL", Api.URL + "waimai/index.html");
+        WebViewActivity other = Robolectric.buildActivity(WebViewActivity.class, more).setup().get();
+        outsideLinkOpensInTheBrowser(other);
+        callsOnceThePermissionIsGranted(other);
 
         JHRoute.route("app/vegetable?farmer_id=3");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -176,8 +213,11 @@ public class WebTest extends AppTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.shouldOverrideUrlLoading(web, Api.URL + "app/waimai/orders");
         next(main, WaimaiOrderListActivity.class);
+        client.shouldOverrideUrlLoading(web, Api.URL + "ucenter/order/detail");
+        assertEquals(Api.URL + "ucenter/order/detail", shadowOf(web).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(web, "https://example.org/");
-        assertEquals("https://example.org/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://example.org/", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals(Api.URL + "ucenter/order/detail", shadowOf(web).getLastLoadedUrl());
         js(web, "app_go_pay", "{\"need_pay\":\"3\",\"order_id\":\"8\"}");
         assertEquals(Api.MY_ORDERS, next(main, OrderPayActivity.class).getStringExtra("back_url"));
     }

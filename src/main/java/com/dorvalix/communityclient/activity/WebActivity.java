@@ -159,7 +159,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         wvMain.getSettings().setAllowContentAccess(true);
         wvMain.getSettings().setJavaScriptEnabled(true);
         wvMain.getSettings().getAllowFileAccess();
-        wvMain.getSettings().getDatabaseEnabled();
+        wvMain.getSettings().setDatabaseEnabled(true);
         wvMain.getSettings().setGeolocationEnabled(true);
         wvMain.getSettings().setLoadWithOverviewMode(true);
         wvMain.getSettings().setUseWideViewPort(true);
@@ -277,19 +277,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }
         if (url.startsWith("tel:")) {
             if (url.length() > 10) {
-                // 6.0  需动态获取拨号权限，用第三方库实现
+                // 6.0  需动态获取拨号权限，用第三方库实现；授权的回调里才拨号
                 AndPermission.with(this)
                     .requestCode(100)
                     .permission(Manifest.permission.CALL_PHONE)
                     .callback(listener)
                     .start();
-                if (isCallPhone) {
-                    if (ActivityCompat.checkSelfPermission(WebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
-                    }
-                } else {
-                    ToastUtil.show(this, "请到应用设置申请权限！");
-                }
                 return true;
             } else {
                 ToastUtil.show(this, "电话号码无效");
@@ -305,7 +298,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 JHRoute.navigationTo(this, parameters);
                 return true;
             } else {
-                return false;
+                return JHRoute.openOutside(this, url);
             }
         }
     }
@@ -314,6 +307,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        wvMain.destroy();
         Log.e("onDestroy", "onDestroy");
     }
 
@@ -401,8 +396,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 try {
                     String s = (String) msg.obj;
                     JSONObject jsonObject = new JSONObject(s);
-                    String coin = (String) jsonObject.get("coin");
-                    String backUrl = (String) jsonObject.get("backurl");
+                    String coin = jsonObject.getString("coin");
+                    String backUrl = jsonObject.getString("backurl");
                     Intent intent = new Intent();
                     intent.setClass(WebActivity.this, CoinActivity.class);
                     intent.putExtra("coin", coin);
@@ -459,6 +454,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 100) {
                 isCallPhone = true;
+                if (ActivityCompat.checkSelfPermission(WebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
+                }
             }
         }
 
@@ -466,6 +464,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
                 isCallPhone = false;
+                ToastUtil.show(WebActivity.this, "请到应用设置申请权限！");
             }
         }
     };

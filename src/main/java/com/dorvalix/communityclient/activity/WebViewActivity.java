@@ -147,7 +147,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         wvMain.getSettings().setAllowContentAccess(true);
         wvMain.getSettings().setJavaScriptEnabled(true);// 支持js
         wvMain.getSettings().getAllowFileAccess();
-        wvMain.getSettings().getDatabaseEnabled();
+        wvMain.getSettings().setDatabaseEnabled(true);
         wvMain.getSettings().setGeolocationEnabled(true);
         wvMain.getSettings().setLoadWithOverviewMode(true);
         wvMain.getSettings().setUseWideViewPort(true); // 关键点
@@ -283,15 +283,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         )
                         .callback(listener)
                         .start();
-                if (isCallPhone) {
-                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(url1));
-                        startActivity(phoneIntent);
-                        return true;
-                    }
-                } else {
-                    ToastUtil.show(this, "请到应用设置申请权限！");
-                }
             } else {
                 ToastUtil.show(this, "电话号码无效");
             }
@@ -309,7 +300,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             return false;
         }
 
-        return false;
+        return JHRoute.openOutside(this, url1);
     }
 
     @Override
@@ -359,6 +350,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        wvMain.destroy();
         Log.e("onDestroy", "onDestroy");
     }
 
@@ -528,6 +521,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (requestCode == 100) {
 
                 isCallPhone = true;
+                // 授权后拨打 wvMainJump 记下的号码
+                if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(url));
+                    startActivity(phoneIntent);
+                }
             }
         }
 
@@ -537,6 +535,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (requestCode == 100) {
 
                 isCallPhone = false;
+                ToastUtil.show(WebViewActivity.this, "请到应用设置申请权限！");
             }
         }
     };
@@ -642,8 +641,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
 
-                    String coin = (String) jsonObject.get("coin");
-                    String backurl = (String) jsonObject.get("backurl");
+                    String coin = jsonObject.getString("coin");
+                    String backurl = jsonObject.getString("backurl");
                     Intent intent = new Intent();
                     intent.setClass(WebViewActivity.this, CoinActivity.class);
                     intent.putExtra("coin", coin);

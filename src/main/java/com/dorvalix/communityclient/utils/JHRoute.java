@@ -24,7 +24,8 @@ import java.util.Map;
 
 /**
  * Native routing of links: a path of Api.URL in NATIVE opens its screen, its query parameters
- * becoming String extras; every other link opens in WebActivity.
+ * becoming String extras; a web link off Api.URL opens in the browser, away from the JH bridge of
+ * the app's pages; every other link opens in WebActivity.
  */
 public class JHRoute {
     private static final Map<String, Class<?>> NATIVE = new HashMap<>();
@@ -73,19 +74,28 @@ public class JHRoute {
         String[] parameters = splitParameter(splitDomainName(link));
         if (isNative(parameters[0])) {
             navigationTo(App.getInstance(), parameters);
-        } else {
+        } else if (!openOutside(App.getInstance(), link)) {
             App.getInstance().startActivity(new Intent(App.getInstance(), WebActivity.class)
                     .putExtra("url", link).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
-    /** A link inside a page: native screens open, other links load in the same page. */
+    /** A link inside a page: native screens open, outside links open in the browser, other links load in the same page. */
     public static void route(WebView webView, String link) {
         String[] parameters = splitParameter(splitDomainName(link));
         if (isNative(parameters[0])) {
             navigationTo(webView.getContext(), parameters);
-        } else {
+        } else if (!openOutside(webView.getContext(), link)) {
             webView.loadUrl(link);
         }
+    }
+
+    /** Opens a web link off Api.URL in the browser and tells so; any other link is left to the caller. */
+    public static boolean openOutside(Context context, String link) {
+        if (!link.startsWith("http") || link.startsWith(Api.URL)) {
+            return false;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 }

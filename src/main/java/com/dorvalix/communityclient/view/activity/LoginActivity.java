@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(@NonNull String url, @NonNull Exception e) {
-                        Log.e("Network", e.getMessage());
+                        Log.e("Network", String.valueOf(e.getMessage()));
                     }
                 });
 

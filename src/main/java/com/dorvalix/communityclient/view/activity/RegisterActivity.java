@@ -14,7 +14,10 @@ public class RegisterActivity extends BaseActivity implements ReplaceFragment {
     @Override
     public void initView() {
         setContentView(R.layout.activity_fragment_container);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new RegisterFragment()).commit();
+        // A recreated activity has its step back from the saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, new RegisterFragment()).commit();
+        }
     }
 
     @Override

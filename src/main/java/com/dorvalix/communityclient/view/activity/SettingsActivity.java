@@ -164,9 +164,9 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.S
                 mUpdatePhonePresenter.checkNeedGraphVerify(mMineBean.getMobile());
                 break;
             case R.id.rl_bind_wechat:
-                // The tag holds the Boolean stored in setSettingsDetails: true unbinds WeChat,
-                // false starts binding.
-                if ((Boolean) tvWxbindStatus.getTag()) {
+                // The tag holds the Boolean stored in setSettingsDetails: true unbinds WeChat;
+                // false, or no tag while the details load, starts binding.
+                if (Boolean.TRUE.equals(tvWxbindStatus.getTag())) {
                     iSettingsPresenter.unBindWeChat();
                 } else {
                     iSettingsPresenter.bindWeChat();
@@ -272,8 +272,8 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.S
 
     @Override
     public void hasUpdate(String versionName, String downloadUrl, String updateContent, String fileSize, boolean isForce) {
-        // isForce drives both the forced-update and the cancel options of the updater.
-        UpdateAppUtils.from(this).checkBy(1001).showNotification(true).serverVersionName(versionName).serverVersionCode(8888).apkPath(downloadUrl).updateInfo(updateContent).needFitAndroidN(false).downloadBy(1003).isForce(isForce).isCancel(isForce).update();
+        // A forced update can't be dismissed and has no cancel button; an optional one has both.
+        UpdateAppUtils.from(this).checkBy(1001).showNotification(true).serverVersionName(versionName).serverVersionCode(8888).apkPath(downloadUrl).updateInfo(updateContent).needFitAndroidN(false).downloadBy(1003).isForce(isForce).isCancel(!isForce).update();
     }
 
     @Override

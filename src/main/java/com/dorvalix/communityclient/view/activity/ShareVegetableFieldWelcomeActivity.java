@@ -71,7 +71,7 @@ public class ShareVegetableFieldWelcomeActivity extends AppCompatActivity implem
         //接受传过来的值
         mFarmerId = getIntent().getStringExtra("farmer_id");
         mUrl = getIntent().getStringExtra("url");
-        Log.i("================", mFarmerId);
+        Log.i("================", String.valueOf(mFarmerId));
     }
 
     private void initWebView() {

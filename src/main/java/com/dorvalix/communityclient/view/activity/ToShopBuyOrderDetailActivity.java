@@ -102,7 +102,7 @@ public class ToShopBuyOrderDetailActivity extends AppCompatActivity implements T
     public void paddingData(ToShopBuyOrderDetailBean bean) {
         // Closes the loading dialog opened in requestData.
         ProgressHUD.dismiss();
-        Log.i("--------------------", "ToShopBuyOrderDetailActivity:" + bean.getOrder_status_label());
+        Log.i("--------------------", "ToShopBuyOrderDetailActivity:" + (bean == null ? null : bean.getOrder_status_label()));
         mToShopBuyOrderDetailBean = bean;
         autoAddBtn();
         if (mToShopBuyOrderDetailBean != null) {
@@ -142,14 +142,14 @@ public class ToShopBuyOrderDetailActivity extends AppCompatActivity implements T
     }
 
     /**
-     * Rebuilds the button row from getOrder_button() in list order. A null list leaves the row
-     * empty.
+     * Rebuilds the button row from getOrder_button() in list order. A null bean or list leaves the
+     * row empty.
      */
     private void autoAddBtn() {
 
         // Cleared first so a repeat reply does not stack a second set of buttons.
         mLlToShopBuyOrderDetailBtn.removeAllViews();
-        if (mToShopBuyOrderDetailBean.getOrder_button() != null) {
+        if (mToShopBuyOrderDetailBean != null && mToShopBuyOrderDetailBean.getOrder_button() != null) {
             for (int i = 0; i < mToShopBuyOrderDetailBean.getOrder_button().size(); i++) {
                 TextView mToShopBuyOrddetailBtn = new TextView(this);
                 // getDimension returns pixels as a float, and the cast truncates, for example
@@ -237,7 +237,8 @@ public class ToShopBuyOrderDetailActivity extends AppCompatActivity implements T
                             .setText(mToShopBuyOrderDetailBean.getOrder_button().get(i).getTitle());
                     mToShopBuyOrddetailBtn.setBackgroundResource(R.drawable.bg_btn_shape_gray);
                     mToShopBuyOrddetailBtn.setTextColor(getResources().getColor(R.color.third_txt_color));
-                    mToShopBuyOrddetailBtn.setClickable(false);
+                    // Disabled, not just unclickable: setting the click listener below makes it clickable again.
+                    mToShopBuyOrddetailBtn.setEnabled(false);
 
                 }
 
