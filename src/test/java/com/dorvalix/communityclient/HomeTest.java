@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,8 +23,11 @@ import com.dorvalix.communityclient.activity.WebViewActivity;
 import com.dorvalix.communityclient.utils.Global;
 import com.dorvalix.communityclient.view.activity.LoginActivity;
 import com.dorvalix.communityclient.view.fragment.NewHomeFragment;
+import com.dorvalix.communityclient.widget.AutomaticRollingRecyclerView;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -85,6 +89,17 @@ public class HomeTest extends AppTest {
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.auto_rv_new_home_fragment)).getAdapter().getItemCount());
         assertTrue(home.findViewById(R.id.iv_zhuanpan_new_home_fragment).hasOnClickListeners());
         assertTrue(home.findViewById(R.id.iv_order_new_home_fragment).hasOnClickListeners());
+    }
+
+    @Test
+    public void communityListKeepsRollingWhenASecondHomeIsMade() {
+        startAt(29.5630, 106.5516);
+        RecyclerView rolling = home.findViewById(R.id.automatic_rolling_recyclerview);
+        new AutomaticRollingRecyclerView(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int offset = rolling.computeHorizontalScrollOffset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(offset + " then " + rolling.computeHorizontalScrollOffset(), rolling.computeHorizontalScrollOffset() > offset);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class AutoMaticRollAdapter extends RecyclerView.Adapter<AutoMaticRollAdap
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.xiaoqu_list_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.xiaoqu_list_item, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }

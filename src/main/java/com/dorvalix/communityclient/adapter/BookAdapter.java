@@ -127,9 +127,11 @@ public class BookAdapter extends BaseAdapter {
 				 rows++;
 			 }
 			 if(rows>1){
-				 viewHolder.mMore.setVisibility(View.GONE);
+				 viewHolder.mMore.setVisibility(View.VISIBLE);
 				 m=rows;
 				 final ViewHolder holder = viewHolder ;
+				 // This item's own row count: rows is overwritten by the next bind.
+				 final int itemRows = rows;
 				 viewHolder.mMore.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -138,11 +140,12 @@ public class BookAdapter extends BaseAdapter {
 						if(!flag){
 							holder.mMore.setTag(true);
 							
-							for(int j = 0; j < rows-1; j++){
+							// Row 0 is already shown; the rows after it are built and added one by one.
+							for(int j = 1; j < itemRows; j++){
 				                	layout2 =new LinearLayout(context);
 				                	layout2.setOrientation(LinearLayout.HORIZONTAL); 
 				            		for(int num2=0;num2<4;num2++){
-				            				if(items.get(position).attr.size()>=j*4){
+				            				if(items.get(position).attr.size()>j*4+num2){
 				                	TextView text2 = new TextView(context);
 				    				LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,50);
 				    				layoutparams2.setMargins(5, 5, 5, 5);
@@ -159,9 +162,9 @@ public class BookAdapter extends BaseAdapter {
 				                	}}
 				            	
 				            		list.add(layout2);
+				            		holder.mLayout.addView(layout2);
 			           
 				                }
-						holder.mLayout.addView(layout2);
 						}else{
 							// Collapsing removes every row layout recorded in list.
 							holder.mMore.setTag(false);

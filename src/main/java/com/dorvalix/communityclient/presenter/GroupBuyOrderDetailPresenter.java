@@ -40,14 +40,16 @@ public class GroupBuyOrderDetailPresenter implements GroupBuyOrderContract.IGrou
 
     @Override
     public void requestSuccess(BaseResponse<GroupBuyOrderDetailBean> response) {
-        // The response data goes to the view without a null check.
+        // The response data goes to the view without a null check, unless the view is gone.
         GroupBuyOrderDetailBean groupBuyOrderDetailBean = response.getData();
-        this.mIGroupBuyOrderDetailView.paddingData(groupBuyOrderDetailBean);
+        if (this.mIGroupBuyOrderDetailView != null)
+            this.mIGroupBuyOrderDetailView.paddingData(groupBuyOrderDetailBean);
             //向界面填充数据
     }
 
     @Override
     public void requestFailure(String failReason) {
-        this.mIGroupBuyOrderDetailView.dataRequestError(failReason);
+        if (this.mIGroupBuyOrderDetailView != null)
+            this.mIGroupBuyOrderDetailView.dataRequestError(failReason);
     }
 }

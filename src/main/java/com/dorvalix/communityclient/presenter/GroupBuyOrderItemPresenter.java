@@ -27,7 +27,8 @@ public class GroupBuyOrderItemPresenter implements GroupBuyOrderContract.IGroupB
     @Override
     public void requestSuccess(BaseResponse<GroupBuyOrderBean> response) {
         GroupBuyOrderBean groupBuyOrderBean = response.getData();
-        this.mIGroupBuyOrderView.paddingData(groupBuyOrderBean);
+        if (this.mIGroupBuyOrderView != null)
+            this.mIGroupBuyOrderView.paddingData(groupBuyOrderBean);
         //将数据添加到界面中
     }
 
@@ -35,7 +36,8 @@ public class GroupBuyOrderItemPresenter implements GroupBuyOrderContract.IGroupB
 
     @Override
     public void requestFailure(String failResponse) {
-        this.mIGroupBuyOrderView.dataRequestError(failResponse);
+        if (this.mIGroupBuyOrderView != null)
+            this.mIGroupBuyOrderView.dataRequestError(failResponse);
         // 将失败原因提示到界面中
     }
 

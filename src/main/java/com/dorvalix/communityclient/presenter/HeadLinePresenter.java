@@ -36,7 +36,7 @@ public class HeadLinePresenter implements HeadLineContract.IHeadLinePresenter,Mo
 
     @Override
     public void requestFailure(String message) {
-
+        headLineView.dataRequestError(message);
     }
 
 

@@ -55,7 +55,9 @@ public class HomePresenter implements HomeContract.HomePresenter, HomeModelCallb
     @Override
     public void requestSuccess(BaseResponse<HomeBean> response) {
         HomeBean homeBean = response.getData();
-        homeView.paddingData(homeBean);
+        if (homeView != null) {
+            homeView.paddingData(homeBean);
+        }
     }
 
     @Override
@@ -70,6 +72,8 @@ public class HomePresenter implements HomeContract.HomePresenter, HomeModelCallb
     @Override
     public void obtainHomeModel(BaseResponse<HomeBean> homeBeanBaseResponse) {
         HomeBean homeBean = homeBeanBaseResponse.getData();
-        homeView.fullBizList(homeBean);
+        if (homeView != null) {
+            homeView.fullBizList(homeBean);
+        }
     }
 }

@@ -34,11 +34,15 @@ public class ShareVegetableFiledPresenter implements ShareVegetableFiledContract
 
     @Override
     public void requestSuccess(ShareVegetableFiledBean data) {
-        mView.paddingData(data);
+        if (mView != null) {
+            mView.paddingData(data);
+        }
     }
 
     @Override
     public void requestFailure(String message) {
-        mView.dataRequestError(message);
+        if (mView != null) {
+            mView.dataRequestError(message);
+        }
     }
 }

@@ -35,11 +35,15 @@ public class WaimaiOrderDetailPresenter implements WaimaiOrderContract.IWaimaiOr
 
     @Override
     public void requestSuccess(BaseResponse<WaimaiOrderDetailBean> response) {
-        mView.paddingData(response.getData());
+        if (mView != null) {
+            mView.paddingData(response.getData());
+        }
     }
 
     @Override
     public void requestFailure(String message) {
-        mView.dataRequestError(message);
+        if (mView != null) {
+            mView.dataRequestError(message);
+        }
     }
 }

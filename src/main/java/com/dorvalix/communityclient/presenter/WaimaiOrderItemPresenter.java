@@ -35,11 +35,15 @@ public class WaimaiOrderItemPresenter implements WaimaiOrderContract.IWaimaiOrde
 
     @Override
     public void requestSuccess(BaseResponse<WaimaiOrderItemBean> response) {
-        mView.paddingData(response.getData());
+        if (mView != null) {
+            mView.paddingData(response.getData());
+        }
     }
 
     @Override
     public void requestFailure(String message) {
-        mView.dataRequestError(message);
+        if (mView != null) {
+            mView.dataRequestError(message);
+        }
     }
 }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 public class AutomaticRollingRecyclerView extends RecyclerView {
 
-    private static AutoRollTask autoRollTask;
+    private AutoRollTask autoRollTask;
     /**
      * The delay between steps. With scrollBy(2, 2) every 10 ms, the list moves about 200 px per
      * second on each axis.
@@ -48,6 +48,8 @@ public class AutomaticRollingRecyclerView extends RecyclerView {
 
     private void stop() {
         isRolling = false;
+        // start() posts on mHandler, the task reposts itself on the view.
+        mHandler.removeCallbacks(autoRollTask);
         removeCallbacks(autoRollTask);
     }
 

@@ -13,7 +13,7 @@ import com.dorvalix.communityclient.R;
 
 public class CircleView extends View {
     private int CircleColors;
-    private String titleCircle;
+    private String titleCircle = "";
     private int titleCircleColors;
     private Rect mBound;
     private Paint mPaint;
@@ -30,7 +30,7 @@ public class CircleView extends View {
     public CircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Only attributes present in XML are visited. Absent ones keep the field defaults: color
-        // 0, size 0 and a null title.
+        // 0, size 0 and an empty title.
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CircleTextView, defStyleAttr, 0);
         int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
@@ -55,29 +55,37 @@ public class CircleView extends View {
         mPaint.setTextSize(titleCircleSize);
         mPaint.setColor(titleCircleColors);
         mBound = new Rect();
-        // Text bounds are measured only here. The title must come from XML, because length() on a
-        // null title throws. The setters below do not remeasure.
+        // Text bounds are measured here and again by the title and size setters.
         mPaint.getTextBounds(titleCircle,0,titleCircle.length(),mBound);
     }
 
     /**
-     * The setters only store the value. They neither recompute mBound nor request a redraw or
-     * relayout.
+     * The setters redraw the view; the title and size setters also measure the text again and ask
+     * for a new layout.
      */
     public void setTitleCircleColors(int titleCircleColorss) {
         titleCircleColors = titleCircleColorss;
+        invalidate();
     }
 
     public void setCircleColors(int circleColors) {
         CircleColors = circleColors;
+        invalidate();
     }
 
     public void setTitleCircle(String title) {
         titleCircle = title;
+        mPaint.getTextBounds(titleCircle,0,titleCircle.length(),mBound);
+        requestLayout();
+        invalidate();
     }
 
     public void setTitleCircleSize(int titleCircleSize) {
         this.titleCircleSize = titleCircleSize;
+        mPaint.setTextSize(titleCircleSize);
+        mPaint.getTextBounds(titleCircle,0,titleCircle.length(),mBound);
+        requestLayout();
+        invalidate();
     }
 
     @Override
@@ -102,14 +110,14 @@ public class CircleView extends View {
         int heigth = 0;
         int wodthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthModel = MeasureSpec.getMode(widthMeasureSpec);
-        // UNSPECIFIED is not handled and leaves the size 0. EXACTLY adds the padding on top of the
-        // given size.
+        // UNSPECIFIED is not handled and leaves the size 0. EXACTLY takes the given size, which
+        // already holds the padding.
         switch (widthModel) {
             case MeasureSpec.AT_MOST:
                 width = getPaddingLeft()+getPaddingRight()+mBound.width();
                 break;
             case MeasureSpec.EXACTLY:
-                width = getPaddingLeft()+getPaddingRight()+wodthSize;
+                width = wodthSize;
                 break;
         }
 
@@ -122,7 +130,7 @@ public class CircleView extends View {
                 heigth = getPaddingTop()+getPaddingBottom()+mBound.width();
                 break;
             case MeasureSpec.EXACTLY:
-                heigth = getPaddingTop()+getPaddingBottom()+heightSize;
+                heigth = heightSize;
                 break;
 
         }

@@ -36,6 +36,8 @@ public class BottomListDialog extends Dialog {
     public BottomListDialog(@NonNull Context context) {
         super(context,R.style.GraphVerifyDialogTheme);
         mContext = context;
+        // One adapter for the dialog's life, so data set after onCreate reaches the list too.
+        mBottomListDialogRvAdapter = new BottomListDialogRvAdapter(mContext);
     }
 
     @Override
@@ -69,7 +71,6 @@ public class BottomListDialog extends Dialog {
     }
 
     public void setTitleData(List<WaimaiOrderDetailBean.ComplaintBean> data) {
-        mBottomListDialogRvAdapter = new BottomListDialogRvAdapter(mContext);
         mBottomListDialogRvAdapter.setData(data);
         mBottomListDialogRvAdapter.notifyDataSetChanged();
     }
