@@ -18,6 +18,11 @@ public class AMapLocation extends Location {
         return city;
     }
 
+    /** 0, a fix: this stand-in reports only the fixes the host has. */
+    public int getErrorCode() {
+        return 0;
+    }
+
     /** The host's Geocoder knows no AMap city codes: this is the postal code of the address. */
     public String getCityCode() {
         return cityCode;

@@ -98,13 +98,12 @@ public class GroupBuyOrderTest extends AppTest {
         assertEquals("待付款", text(row(all, 0), R.id.tv_order_item_status));
         TextView cancel = (TextView) buttons(all, 0).getChildAt(0);
         assertEquals("取消订单", cancel.getText().toString());
-        // refused while logged out: no word of success
+        // refused while logged out: the refusal, no word of success
         String token = Hawk.get("user_token");
         Hawk.delete("user_token");
         confirm(cancel);
-        long until = System.currentTimeMillis() + 1000;
-        TestServer.await(() -> System.currentTimeMillis() > until);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        awaitToast("请先登录");
+        assertEquals("待付款", text(row(all, 0), R.id.tv_order_item_status));
         Hawk.put("user_token", token);
         confirm(cancel);
         TestServer.await(() -> "已取消".equals(text(row(all, 0), R.id.tv_order_item_status)));
@@ -128,9 +127,8 @@ public class GroupBuyOrderTest extends AppTest {
         }
     }
 
-    @Test
-    public void pullingUpAtTheEndLoadsTheNextPageAndPullingDownTheFirstAgain() throws InterruptedException {
-        RecyclerView all = page(route("app/groupbuy/orders", GroupBuyOrderListActivity.class), 0, 5);
+    /** Pulls up at the end of the first page of 全部 until the second page is there too. */
+    private static void loadSecondPage(RecyclerView all) {
         View frame = (View) all.getParent();
         all.scrollToPosition(4);
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,9 +137,20 @@ public class GroupBuyOrderTest extends AppTest {
         all.scrollToPosition(5);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("足疗60分钟", text(row(all, 5), R.id.tv_order_item_title));
-
         all.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsTheNextPageAndPullingDownOrACancelTheFirstAgain() throws InterruptedException {
+        RecyclerView all = page(route("app/groupbuy/orders", GroupBuyOrderListActivity.class), 0, 5);
+        View frame = (View) all.getParent();
+        loadSecondPage(all);
+        confirm(buttons(all, 0).getChildAt(0));
+        TestServer.await(() -> "已取消".equals(text(row(all, 0), R.id.tv_order_item_status)));
+        assertEquals(5, all.getAdapter().getItemCount());
+
+        loadSecondPage(all);
         drag(frame, frame.getHeight() * 0.2f, frame.getHeight() * 0.8f);
         frames(() -> all.getAdapter().getItemCount() == 5);
     }

@@ -17,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.dorvalix.communityclient.TestServer.drag;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +76,9 @@ public class HeadLineTest extends AppTest {
 
     @Test
     public void communityPageIsLoadedWithTheTokenWhenItsTabIsShownAgainAfterALogin() {
-        MainActivity activity = openTab();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.vp_main)).setCurrentItem(1, false);
+        MainActivity activity = controller.recreate().get(); // the phone turned on this tab
         ViewPager tabs = activity.findViewById(R.id.vp_main);
         tabs.setCurrentItem(3, false);
         TestServer.loginAs("13800000001");

@@ -146,6 +146,11 @@ public class HomeTest extends AppTest {
         assertEquals("成都", ((TextView) home.findViewById(R.id.tv_city_name)).getText().toString());
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.auto_rv_new_home_fragment)).getAdapter().getItemCount());
         assertEquals("028", cityOfAPage());
+
+        TestServer.drag(home.findViewById(R.id.sr_refresh), 0, 300); // refreshes the picked city
+        long until = System.currentTimeMillis() + 1000;
+        TestServer.await(() -> System.currentTimeMillis() > until);
+        assertEquals("锦江花园", firstRow(R.id.automatic_rolling_recyclerview));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.dorvalix.communityclient.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends AppTest {
@@ -44,6 +45,9 @@ public class MineTest extends AppTest {
         ((ViewPager) activity.findViewById(R.id.vp_main)).setCurrentItem(3, false);
         TestServer.await(() -> ((RecyclerView) activity.findViewById(R.id.rv_my_orders)).getAdapter().getItemCount() == 4
                 && ((ViewGroup) activity.findViewById(R.id.ll_recycler_container)).getChildCount() == 2);
+        // the tab asks again as it is shown: that answer comes too, before a test changes the data
+        long until = System.currentTimeMillis() + 500;
+        TestServer.await(() -> System.currentTimeMillis() > until);
     }
 
     /** Taps the view and answers the screen it started, checking its kind. */
@@ -85,6 +89,11 @@ public class MineTest extends AppTest {
         assertEquals("你还未登录、请先登录。", ((TextView) dialog.findViewById(R.id.dialog_confirm_title)).getText());
         tap(dialog.findViewById(R.id.dialog_confirm_sure), LoginActivity.class);
         tap(entry(activity.findViewById(R.id.rv_my_orders), 0), GroupBuyOrderListActivity.class);
+
+        // just logged in, before the tab has the user's links: a tap waits for them
+        TestServer.loginAs("13800000001");
+        activity.findViewById(R.id.iv_sign_in).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 
 import com.dorvalix.communityclient.R;
 import com.dorvalix.communityclient.utils.Global;
@@ -39,6 +40,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public int getCount() {
                 return tabs.length;
+            }
+
+            /** A recreated activity shows the tabs restored from its saved state: tabs holds those. */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                tabs[position] = (Fragment) super.instantiateItem(container, position);
+                return tabs[position];
             }
 
             @Override

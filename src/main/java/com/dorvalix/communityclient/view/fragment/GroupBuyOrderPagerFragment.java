@@ -197,6 +197,10 @@ public class GroupBuyOrderPagerFragment extends Fragment
         // on screen.
         mRefreshTop.refreshComplete();
         ProgressHUD.dismiss();
+        // A page that failed to load is asked for again by the next load-more.
+        if (mPager > 1) {
+            mPager--;
+        }
         Log.i("-------------------", error);
     }
 
@@ -246,8 +250,8 @@ public class GroupBuyOrderPagerFragment extends Fragment
     }
 
     /**
-     * Posts the order id to the cancel endpoint. On success the list is requested again with the
-     * current type and page.
+     * Posts the order id to the cancel endpoint. On success the list is requested again from page 1
+     * of the current type.
      */
     private void cancleOrder(String orderId) {
         JSONObject object = new JSONObject();
@@ -274,12 +278,14 @@ public class GroupBuyOrderPagerFragment extends Fragment
 
             @Override
             public void onSuccess(@NonNull String result, @NonNull CancleOrderBean data) {
+                mPager = 1;
                 requestData(mType, mPager);
                 Toast.makeText(getActivity(), "订单已取消", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(@NonNull String error, @NonNull Exception e) {
+                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -292,11 +298,12 @@ public class GroupBuyOrderPagerFragment extends Fragment
             e.printStackTrace();
         }
         String content = object.toString();
-        // Unlike cancel, a refund shows no message on success and shows the exception message on
+        // Unlike cancel, a refund shows no message on success. Both show the exception message on
         // failure.
         ImpJHHttp.getInstance().post("client/v3/order/refund", this, content, new ImpRequestCallBack<BaseResponse<String>>() {
             @Override
             public void onSuccess(@NonNull String result, @NonNull BaseResponse<String> data) {
+                mPager = 1;
                 requestData(mType, mPager);
             }
 

@@ -116,6 +116,9 @@ public class HeadLineRvFragment extends LazyFragment implements HeadLineContract
 
     @Override
     public void dataRequestError(String error) {
-
+        // A page that failed to load is asked for again by the next load-more.
+        if (mPager > 1) {
+            mPager--;
+        }
     }
 }

@@ -109,16 +109,21 @@ public class HeadLineVpFragment extends Fragment implements HeadLineContract.IHe
         // mUrl with fresh cookies.
         initWebView();
         // The tabs are linked before any adapter exists; TabLayout rebuilds them when paddingData
-        // later sets one on vpHeadLine.
+        // later sets one on vpHeadLine. A view made again after paddingData gets the adapter back.
         tlHeadLineIndicator.setupWithViewPager(vpHeadLine);
+        if (mHeadLineVpAdapter != null) {
+            vpHeadLine.setAdapter(mHeadLineVpAdapter);
+        }
 
         StatusBarUtil.immersive(getActivity());
         StatusBarUtil.setPaddingSmart(getActivity(),rlAppBar);
     }
 
     public void refresh() {
-
-        initWebView();
+        // A tab whose view is not made yet loads the page when it is.
+        if (webView != null) {
+            initWebView();
+        }
     }
 
     @SuppressLint("JavascriptInterface")
@@ -163,7 +168,6 @@ public class HeadLineVpFragment extends Fragment implements HeadLineContract.IHe
                 startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_PICKER);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 mFilePathCallback4 = uploadFile;
                 Intent i = new Intent(Intent.ACTION_PICK);
@@ -272,7 +276,7 @@ public class HeadLineVpFragment extends Fragment implements HeadLineContract.IHe
 
             titleList.add(cat_items.get(i).title);
         }
-        mHeadLineVpAdapter = new HeadLineVpAdapter(getFragmentManager(), titleList, fragmentList);
+        mHeadLineVpAdapter = new HeadLineVpAdapter(getChildFragmentManager(), titleList, fragmentList);
         vpHeadLine.setAdapter(mHeadLineVpAdapter);
     }
 

@@ -48,9 +48,9 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initData always runs here and can run again through lazyLoad, so subclasses must
-        // tolerate repeated calls.
-        initData();
+        // initData runs here only for a fragment already visible, else once it becomes visible, and
+        // again each time it is shown, so subclasses must tolerate repeated calls.
+        lazyLoad();
     }
 
     /**

@@ -46,7 +46,7 @@ public class MineFragment extends LazyFragment implements MineContract.IMineView
     private RelativeLayout rlCoupons;
     private RelativeLayout rlFavourable;
     private RelativeLayout rlIntegral;
-    private MineBean mBean;
+    private MineBean mBean = new MineBean();
     private TextView tvBalance;
     private TextView tvCoupons;
     private TextView tvFavourable;
@@ -197,7 +197,8 @@ public class MineFragment extends LazyFragment implements MineContract.IMineView
                 break;
             case R.id.iv_sign_in:
                 if (Auth.hasLogin()) {
-                    // The route URLs come from mBean, which only login() assigns.
+                    // The route URLs come from mBean, which login() assigns; until then they are
+                    // empty and the route does nothing.
                     JHRoute.route(mBean.getQiandao_url());
                 }else {
                     intent.setClass(getContext(),LoginActivity.class);
@@ -252,6 +253,7 @@ public class MineFragment extends LazyFragment implements MineContract.IMineView
             mBadgeView.setTextSize(8);
             mBadgeView.setText(R.string.ninety_nine_plus);
         } else {
+            mBadgeView.setTextSize(11);
             mBadgeView.setBadgeCount(Integer.parseInt(mineBean.getMsg_new_count()));
         }
 

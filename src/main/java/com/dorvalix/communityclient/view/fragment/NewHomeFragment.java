@@ -216,8 +216,8 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
                 // The header is closed at once, before the presenter answers. The spinner does not
                 // wait for the new data.
                 refreshLayout.finishRefresh();
-                //刷新所有数据
-                homePresenter.refreshModelData(Global.myLat, Global.myLng);
+                //刷新所有数据，located or picked, as the label shows
+                homePresenter.refreshModelData(mLatLon.getLatitude(), mLatLon.getLongitude());
             }
         });
         StatusBarUtil.immersive(getActivity());
@@ -426,15 +426,17 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location != null) {
+        // A failed fix (error code not 0) names no city and no position: the home waits for a
+        // city to be picked.
+        if (location != null && location.getErrorCode() == 0) {
             mLocationClient.stopLocation();
             currCityName = location.getCity();
             currCityCode = location.getCityCode();
 
             tvCityName.setText(currCityName);
             mLatLon = new LatLonPoint(location.getLatitude(), location.getLongitude());
-            // These Global values are what pull-to-refresh reads. They change only on a device
-            // fix, never from the city picker.
+            // These Global values change only on a device fix, never from the city picker;
+            // pull-to-refresh reads mLatLon, which both set.
             Global.myLat = location.getLatitude();
             Global.myLng = location.getLongitude();
             Global.myCityCode = location.getCityCode();
@@ -531,35 +533,37 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
                     }
                 }
             });
-            Utils.glideDisplayImage(getContext(), right_buttom.get(1).getThumb(), mIvOrderNewHomeFragment);
-            mIvOrderNewHomeFragment.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    final Intent intent = new Intent();
-                    if (Hawk.get("user_token") != null) {
-                        intent.setClass(getContext(), WebActivity.class);
-                        intent.putExtra("url", right_buttom.get(1).getLink());
-                        intent.putExtra("title", right_buttom.get(1).getTitle());
-                        startActivity(intent);
-                    } else {
-                        mConfirmDialog.setTips("你还未登录、请先登录。")
-                                .setListener(new ConfirmDialog.ConfirmListener() {
-                                    @Override
-                                    public void cancel(Dialog dialog) {
-                                        dialog.dismiss();
-                                    }
+            if (right_buttom.size() > 1) {
+                Utils.glideDisplayImage(getContext(), right_buttom.get(1).getThumb(), mIvOrderNewHomeFragment);
+                mIvOrderNewHomeFragment.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        final Intent intent = new Intent();
+                        if (Hawk.get("user_token") != null) {
+                            intent.setClass(getContext(), WebActivity.class);
+                            intent.putExtra("url", right_buttom.get(1).getLink());
+                            intent.putExtra("title", right_buttom.get(1).getTitle());
+                            startActivity(intent);
+                        } else {
+                            mConfirmDialog.setTips("你还未登录、请先登录。")
+                                    .setListener(new ConfirmDialog.ConfirmListener() {
+                                        @Override
+                                        public void cancel(Dialog dialog) {
+                                            dialog.dismiss();
+                                        }
 
-                                    @Override
-                                    public void define(Dialog dialog) {
-                                        intent.setClass(getContext(), LoginActivity.class);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(intent);
-                                        dialog.dismiss();
-                                    }
-                                }).show();
+                                        @Override
+                                        public void define(Dialog dialog) {
+                                            intent.setClass(getContext(), LoginActivity.class);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            startActivity(intent);
+                                            dialog.dismiss();
+                                        }
+                                    }).show();
+                        }
                     }
-                }
-            });
+                });
+            }
         }
 
     }

@@ -176,8 +176,8 @@ public class WebFragment extends LazyFragment implements View.OnClickListener {
                 try {
                     String jsonString = (String) msg.obj;
                     JSONObject mJSONObject = new JSONObject(jsonString);
-                    String coin = (String) mJSONObject.get("coin");
-                    String backurl = (String) mJSONObject.get("backurl");
+                    String coin = mJSONObject.getString("coin");
+                    String backurl = mJSONObject.getString("backurl");
                     Intent mIntent = new Intent();
                     mIntent.setClass(mContext, CoinActivity.class);
                     mIntent.putExtra("coin", coin);
