@@ -94,7 +94,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private int reFrsh = 10001;
     private String mFirstUrl;
     private String ininturl;
-    private boolean isCallPhone = false;
     private boolean IsShareFlag = false;
 
     @Override
@@ -453,7 +452,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 100) {
-                isCallPhone = true;
                 if (ActivityCompat.checkSelfPermission(WebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
                 }
@@ -463,7 +461,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
-                isCallPhone = false;
                 ToastUtil.show(WebActivity.this, "请到应用设置申请权限！");
             }
         }

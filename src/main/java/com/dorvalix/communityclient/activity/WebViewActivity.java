@@ -69,7 +69,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private static final long SPLASH_DELAY_MILLIS = 100;
     String cookieStr = "";
     private int reFrsh = 10001;
-    private boolean isCallPhone = false;
     private boolean IsShareFlag = false;
     private String shareUrl, shareTitike, ShareContent, ShareImage;
     private int mFarmerCount;
@@ -519,8 +518,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             // 这里的requestCode就是申请时设置的requestCode。
             if (requestCode == 100) {
-
-                isCallPhone = true;
                 // 授权后拨打 wvMainJump 记下的号码
                 if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(url));
@@ -533,8 +530,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
             if (requestCode == 100) {
-
-                isCallPhone = false;
                 ToastUtil.show(WebViewActivity.this, "请到应用设置申请权限！");
             }
         }
