@@ -49,7 +49,7 @@ public class GroupBuyOrderDetailActivity extends BaseActivity implements GroupBu
     ImageView mIvGroupBuyOrderDetailLookImgAndArc;
     ImageView mIvGroupBuyOrderDetailHumanService;
     ImageView mIvCommonHeadToolbarBack;
-    TextView tmVCommonHeadToolbarTitle;
+    TextView mTvCommonHeadToolbarTitle;
     ImageView mIvGroupBuyOrderDetailGoToShop;
     LinearLayout mLlGroupBuyOrderDetailTicket;
     TextView mTvGroupBuyOrderDetailShopAddress;
@@ -78,7 +78,7 @@ public class GroupBuyOrderDetailActivity extends BaseActivity implements GroupBu
     public void initView() {
         setContentView(R.layout.activity_group_buy_order_detail);
         ButterKnife.bind(this);
-        tmVCommonHeadToolbarTitle.setText("订单详情");
+        mTvCommonHeadToolbarTitle.setText("订单详情");
     }
 
     @Override

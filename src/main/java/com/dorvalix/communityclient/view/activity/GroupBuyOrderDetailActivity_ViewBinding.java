@@ -99,8 +99,7 @@ public class GroupBuyOrderDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The name here must match the activity's field name exactly, including its spelling.
-    target.tmVCommonHeadToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_common_head_toolbar_title, "field 'tmVCommonHeadToolbarTitle'", TextView.class);
+    target.mTvCommonHeadToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_common_head_toolbar_title, "field 'mTvCommonHeadToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_group_buy_order_detail_go_to_shop, "field 'mIvGroupBuyOrderDetailGoToShop' and method 'onViewClicked'");
     target.mIvGroupBuyOrderDetailGoToShop = Utils.castView(view, R.id.iv_group_buy_order_detail_go_to_shop, "field 'mIvGroupBuyOrderDetailGoToShop'", ImageView.class);
     goToShopIconView = view;
@@ -195,7 +194,7 @@ public class GroupBuyOrderDetailActivity_ViewBinding implements Unbinder {
     target.mIvGroupBuyOrderDetailLookImgAndArc = null;
     target.mIvGroupBuyOrderDetailHumanService = null;
     target.mIvCommonHeadToolbarBack = null;
-    target.tmVCommonHeadToolbarTitle = null;
+    target.mTvCommonHeadToolbarTitle = null;
     target.mIvGroupBuyOrderDetailGoToShop = null;
     target.mLlGroupBuyOrderDetailTicket = null;
     target.mTvGroupBuyOrderDetailShopAddress = null;

@@ -61,7 +61,7 @@ public class WaimaiOrderDetailActivity extends BaseActivity implements WaimaiOrd
     TextView mTvWaimaiOrderDetailOrderNoteInfo;
     FrameLayout mFlWaimaiOrderDetailMap;
     ImageView mIvCommonHeadToolbarBack;
-    TextView tmVCommonHeadToolbarTitle;
+    TextView mTvCommonHeadToolbarTitle;
     ScrollView scWaimaiOrderDetail;
     RelativeLayout mRlWaimaiOrderDetailStaffInfo;
     TextView mTvWaimaiOrderDetailShopInfo;
@@ -101,7 +101,7 @@ public class WaimaiOrderDetailActivity extends BaseActivity implements WaimaiOrd
     public void initView() {
         setContentView(R.layout.activity_waimai_order_detail);
         ButterKnife.bind(this);
-        tmVCommonHeadToolbarTitle.setText("订单详情");
+        mTvCommonHeadToolbarTitle.setText("订单详情");
         mRvWaimaiOrderDetailOrderInfo.setLayoutManager(new LinearLayoutManager(this));
         mRvWaimaiOrderDetailOrderInfo.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override

@@ -126,9 +126,7 @@ public class WaimaiOrderDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    // The field name tmVCommonHeadToolbarTitle is used exactly as declared on the activity.
-    // Renaming it there means changing both the assignment and the quoted text here.
-    target.tmVCommonHeadToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_common_head_toolbar_title, "field 'tmVCommonHeadToolbarTitle'", TextView.class);
+    target.mTvCommonHeadToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_common_head_toolbar_title, "field 'mTvCommonHeadToolbarTitle'", TextView.class);
     target.scWaimaiOrderDetail = Utils.findRequiredViewAsType(source, R.id.sc_waimai_order_detail, "field 'scWaimaiOrderDetail'", ScrollView.class);
     target.mRlWaimaiOrderDetailStaffInfo = Utils.findRequiredViewAsType(source, R.id.rl_waimai_order_detail_staff_info, "field 'mRlWaimaiOrderDetailStaffInfo'", RelativeLayout.class);
     target.mTvWaimaiOrderDetailShopInfo = Utils.findRequiredViewAsType(source, R.id.tv_waimai_order_detail_shop_info, "field 'mTvWaimaiOrderDetailShopInfo'", TextView.class);
@@ -249,7 +247,7 @@ public class WaimaiOrderDetailActivity_ViewBinding implements Unbinder {
     target.mTvWaimaiOrderDetailOrderNoteInfo = null;
     target.mFlWaimaiOrderDetailMap = null;
     target.mIvCommonHeadToolbarBack = null;
-    target.tmVCommonHeadToolbarTitle = null;
+    target.mTvCommonHeadToolbarTitle = null;
     target.scWaimaiOrderDetail = null;
     target.mRlWaimaiOrderDetailStaffInfo = null;
     target.mTvWaimaiOrderDetailShopInfo = null;
