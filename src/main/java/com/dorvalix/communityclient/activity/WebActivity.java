@@ -356,13 +356,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 Log.e("1111111111", "mHandler0000");
                 try {
-                    String s = (String) msg.obj;
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject((String) msg.obj);
                     String link = (String) jsonObject.get("link");
                     Log.e("1111111111", "link=" + link);
                     Intent intent = new Intent();
@@ -380,8 +379,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("Where", "WebActivity");
                 if (!TextUtils.isEmpty((String) msg.obj)) {
                     try {
-                        String s = (String) msg.obj;
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject((String) msg.obj);
                         String link = (String) jsonObject.get("link");
                         Log.e("1111111111", "link=" + link);
                         intent.putExtra("url", link);
@@ -393,8 +391,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 startActivityForResult(intent, reFrsh);
             } else if (msg.what == 2) {
                 try {
-                    String s = (String) msg.obj;
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject((String) msg.obj);
                     String coin = jsonObject.getString("coin");
                     String backUrl = jsonObject.getString("backurl");
                     Intent intent = new Intent();
@@ -406,9 +403,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     e.printStackTrace();
                 }
             } else if (msg.what == 3) {
-                String s = (String) msg.obj;
+                String payJson = (String) msg.obj;
                 Gson gson = new Gson();
-                ToPayMode payMode = gson.fromJson(s, ToPayMode.class);
+                ToPayMode payMode = gson.fromJson(payJson, ToPayMode.class);
                 Intent intent = new Intent();
                 intent.setClass(getContext(), OrderPayActivity.class);
                 intent.putExtra("amount", payMode.need_pay);
@@ -436,7 +433,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 mRigthTv.setText("签到说明");
                 mRigthTv.setOnClickListener(WebActivity.this);
                 mShareIv.setVisibility(View.GONE);
-            } else if (msg.what == 1003) {
+            } else if (msg.what == INVITATION) {
                 Intent intent = new Intent();
                 intent.setClass(WebActivity.this, WebShareActivity.class);
                 intent.putExtra("title", shareTitike);
@@ -773,8 +770,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean integralBackToHome() {
-        String[] materials = JHRoute.splitParameter(JHRoute.splitDomainName(wvMain.getUrl()));
-        return Pattern.matches("jifen/order/detail", materials[0]);
+        String[] parameters = JHRoute.splitParameter(JHRoute.splitDomainName(wvMain.getUrl()));
+        return Pattern.matches("jifen/order/detail", parameters[0]);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 openFileChooserImplForAndroid5(filePathCallback);
                 return true;
             }
@@ -253,12 +253,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     /**
      * Android Web页面跳转
      */
-    private boolean wvMainJump(WebView view, String url1) {
-        Log.i("---------", "WebActivity-------->>>>" + url1);
-        this.url = url1;
+    private boolean wvMainJump(WebView view, String url) {
+        Log.i("---------", "WebActivity-------->>>>" + url);
+        this.url = url;
         mUrl = view.getUrl();
 
-        if (url1.contains("ucenter/invite/")) {
+        if (url.contains("ucenter/invite/")) {
             mShareIv.setVisibility(View.GONE);
         }
         if (mUrl.contains("ucenter/order/farmer")) {
@@ -273,8 +273,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 finish();
             }
         }
-        if (url1.startsWith("tel:")) {
-            if (url1.length() > 10) {
+        if (url.startsWith("tel:")) {
+            if (url.length() > 10) {
                 AndPermission.with(this)
                         .requestCode(100)
                         .permission(
@@ -289,8 +289,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             return true;
         }
-        if (!url1.startsWith("tel")) {
-            String[] jh_routes = JHRoute.splitParameter(JHRoute.splitDomainName(url1));
+        if (!url.startsWith("tel")) {
+            String[] jh_routes = JHRoute.splitParameter(JHRoute.splitDomainName(url));
             if (JHRoute.isNative(jh_routes[0])) {
                 JHRoute.navigationTo(WebViewActivity.this, jh_routes);
                 return true;
@@ -299,7 +299,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             return false;
         }
 
-        return JHRoute.openOutside(this, url1);
+        return JHRoute.openOutside(this, url);
     }
 
     @Override
@@ -365,41 +365,41 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         @JavascriptInterface
-        public void app_return_link(String str) {
-            Log.e("+++++++++++", "return_link222=" + str);
+        public void app_return_link(String link) {
+            Log.e("+++++++++++", "return_link222=" + link);
             Message message = new Message();
             message.what = 0;
-            message.obj = str;
+            message.obj = link;
             mHandler.sendMessage(message);
         }
 
         @JavascriptInterface
-        public void app_login(String str) {
-            Log.e("+++++++++++", "app_login=" + str);
+        public void app_login(String link) {
+            Log.e("+++++++++++", "app_login=" + link);
             Message message = new Message();
             message.what = 1;
-            message.obj = str;
+            message.obj = link;
             mHandler.sendMessage(message);
         }
 
         @JavascriptInterface
-        public void app_coin(String str) {
-            Log.e("+++++++++++", "coin000=" + str);
+        public void app_coin(String coin) {
+            Log.e("+++++++++++", "coin000=" + coin);
 
             Message message = new Message();
             message.what = 2;
-            message.obj = str;
+            message.obj = coin;
             mHandler.sendMessage(message);
         }
 
         //其他支付
         @JavascriptInterface
-        public void app_go_pay(String str) {
-            Log.e("+++++++++++", "go_pay000=" + str);
+        public void app_go_pay(String data) {
+            Log.e("+++++++++++", "go_pay000=" + data);
 
             Message message = new Message();
             message.what = 3;
-            message.obj = str;
+            message.obj = data;
             mHandler.sendMessage(message);
         }
 
@@ -410,55 +410,55 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         @JavascriptInterface
-        public void app_loginout(String str) {
-            Log.e("+++++++++++", "app_loginout=" + str);
+        public void app_loginout(String link) {
+            Log.e("+++++++++++", "app_loginout=" + link);
             Message message = new Message();
             message.what = 4;
-            message.obj = str;
+            message.obj = link;
             mHandler.sendMessage(message);
         }
 
         @JavascriptInterface
-        public void app_return_items_title(String str) {
-            Log.e("+++++++++++", "return_items_title=" + str);
+        public void app_return_items_title(String title) {
+            Log.e("+++++++++++", "return_items_title=" + title);
 
             Message message = new Message();
             message.what = 5;
-            message.obj = str;
+            message.obj = title;
             mHandler.sendMessage(message);
         }
 
         // H5 直接调用, 分享功能实现
         @JavascriptInterface
-        public void app_to_share(String url, String title, String todo) {
-            Log.e("+++++++++++", url + "\n" + title + "\n" + todo);
+        public void app_to_share(String url, String title, String content) {
+            Log.e("+++++++++++", url + "\n" + title + "\n" + content);
 
             Intent intent = new Intent();
             intent.setClass(WebViewActivity.this, WebShareActivity.class);
             intent.putExtra("title", title);
-            intent.putExtra("content", todo);
+            intent.putExtra("content", content);
             intent.putExtra("url", url);
             startActivity(intent);
         }
 
         @JavascriptInterface
-        public void app_to_share(String url, String title, String todo, String imagePath) {
-            Log.e("+++++++++++", url + "\n" + title + "\n" + todo + "\n" + imagePath);
+        public void app_to_share(String url, String title, String content, String imagePath) {
+            Log.e("+++++++++++", url + "\n" + title + "\n" + content + "\n" + imagePath);
 
             Intent intent = new Intent();
             intent.setClass(WebViewActivity.this, WebShareActivity.class);
             intent.putExtra("title", title);
-            intent.putExtra("content", todo);
+            intent.putExtra("content", content);
             intent.putExtra("url", url);
             intent.putExtra("imageurl", imagePath);
             startActivity(intent);
         }
 
         @JavascriptInterface
-        public void app_to_share(String url, String title, String todo, String imagePath, String hideQQ) {
+        public void app_to_share(String url, String title, String content, String imagePath, String hideQQ) {
             Intent intent = new Intent(WebViewActivity.this, WebShareActivity.class);
             intent.putExtra("title", title);
-            intent.putExtra("content", todo);
+            intent.putExtra("content", content);
             intent.putExtra("url", url);
             intent.putExtra("imageurl", imagePath);
             intent.putExtra("hideQQ", hideQQ);//隐藏qq
@@ -520,7 +520,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             if (requestCode == 100) {
                 // 授权后拨打 wvMainJump 记下的号码
                 if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(url));
+                    Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                     startActivity(phoneIntent);
                 }
             }
@@ -626,8 +626,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         String link = (String) jsonObject.get("link");
                         Log.e("1111111111", "link=" + link);
                         intent.putExtra("url", link);
-                    } catch (Exception f) {
-                        f.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
 
                     }
                 }
@@ -778,8 +778,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean integralBackToHome() {
-        String host = JHRoute.splitDomainName(wvMain.getUrl());
-        String controller = JHRoute.splitParameter(host)[0];
+        String parameter = JHRoute.splitDomainName(wvMain.getUrl());
+        String controller = JHRoute.splitParameter(parameter)[0];
         return Pattern.matches("jifen/order/detail", controller);
     }
 
