@@ -93,7 +93,7 @@ public class GroupBuyOrderPagerFragment extends Fragment
         header.setColorSchemeColors(getResources().getIntArray(R.array.google_colors));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the header spans the full width and
         // takes its own height.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, 15, 0, 10);
         mRefreshTop.setHeaderView(header);
         mRefreshTop.addPtrUIHandler(header);

@@ -31,12 +31,12 @@ public class HeadLineRvFragment extends LazyFragment implements HeadLineContract
     private String categoryId;
     private HeadLineRvAdapter headLineRvAdapter;
     private RecyclerView rvHeadLine;
-    private HeadLinePresenter headLineHeadLinePresenter;
+    private HeadLinePresenter headLinePresenter;
     private int mPager = 1;
     private List<HeadLineItem> mDatas = new ArrayList<>();
     private SmartRefreshLayout refreshLayout ;
     public HeadLineRvFragment() {
-        headLineHeadLinePresenter = new HeadLinePresenter(this);
+        headLinePresenter = new HeadLinePresenter(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class HeadLineRvFragment extends LazyFragment implements HeadLineContract
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so paddingData appends this page.
                 mPager++;
-                headLineHeadLinePresenter.refreshData(categoryId,mPager);
+                headLinePresenter.refreshData(categoryId,mPager);
                 // The footer is closed right away, without waiting for the response.
                 refreshLayout.finishLoadMore(); //加载更多完毕的方法
             }
@@ -69,7 +69,7 @@ public class HeadLineRvFragment extends LazyFragment implements HeadLineContract
                 // Going back to page 1 makes paddingData clear the old items before adding new
                 // ones.
                 mPager =1;
-                headLineHeadLinePresenter.refreshData(categoryId,mPager);
+                headLinePresenter.refreshData(categoryId,mPager);
                 // The header is closed right away, without waiting for the response.
                 refreshLayout.finishRefresh(); //刷新完毕的方法
             }
@@ -100,7 +100,7 @@ public class HeadLineRvFragment extends LazyFragment implements HeadLineContract
         // "cat_id" must be put in the arguments by whoever creates this fragment. The first
         // request uses the current page, which starts at 1.
         categoryId = getArguments().getString("cat_id");
-        headLineHeadLinePresenter.refreshData(categoryId,mPager);
+        headLinePresenter.refreshData(categoryId,mPager);
     }
 
     @Override

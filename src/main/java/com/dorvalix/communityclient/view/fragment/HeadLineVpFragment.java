@@ -314,8 +314,8 @@ public class HeadLineVpFragment extends Fragment implements HeadLineContract.IHe
                 if(cameraFile.exists()){
                     result = Uri.fromFile(cameraFile);
                     // 更新相册
-                    Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,result);
-                    getActivity().sendBroadcast(intent2);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,result);
+                    getActivity().sendBroadcast(scanIntent);
                 }
             }
             mFilePathCallback4.onReceiveValue(result);

@@ -127,7 +127,7 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
     private String mLifeLink;
     private ImageView mIvZhuanpanNewHomeFragment;
     private ImageView mIvNewHomeXiaoqu;
-    private TextView mTvNewHomeXiqoau;
+    private TextView mTvNewHomeXiaoqu;
     private ImageView mIvOrderNewHomeFragment;
     private LinearLayout mLlNewHomeMyXiaoqu;
     private UPMarqueeView mUpMarqueeView;
@@ -182,10 +182,10 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
         ivSearchBar.setOnClickListener(this);
         ivScanner = (ImageView) rootView.findViewById(R.id.iv_scanner);
         ivScanner.setOnClickListener(this);
-        TextView viewById = (TextView) rootView.findViewById(R.id.more_merchants);
-        Log.d(TAG, "initView: " + viewById.getText().toString());
+        TextView tvMoreMerchants = (TextView) rootView.findViewById(R.id.more_merchants);
+        Log.d(TAG, "initView: " + tvMoreMerchants.getText().toString());
 
-        viewById.setOnClickListener(new View.OnClickListener() {
+        tvMoreMerchants.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //跳转到商铺列表页
@@ -407,7 +407,7 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
         //初始化AMapLocationClientOption对象
         mLocationClientOption = new AMapLocationClientOption();
         // This asks for a single fix. onLocationChanged also stops the client after the first
-        // non-null result.
+        // successful result.
         mLocationClientOption.setOnceLocation(true);
         mLocationClientOption.setNeedAddress(true);
         mLocationClientOption.setHttpTimeOut(30000);
@@ -435,8 +435,8 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
 
             tvCityName.setText(currCityName);
             mLatLon = new LatLonPoint(location.getLatitude(), location.getLongitude());
-            // These Global values change only on a device fix, never from the city picker;
-            // pull-to-refresh reads mLatLon, which both set.
+            // These Global values, city_id aside, change only on a device fix, never from the city
+            // picker; pull-to-refresh reads mLatLon, which both set.
             Global.myLat = location.getLatitude();
             Global.myLng = location.getLongitude();
             Global.myCityCode = location.getCityCode();
@@ -607,17 +607,17 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
         List<HomeBanner> homeBanners = new ArrayList<>();
         homeBanners.clear();
         homeBanners.addAll(list);
-        int i = homeBanners.size();
-        Log.d(TAG, "initBanners: banner size ==" + i);
+        int bannerCount = homeBanners.size();
+        Log.d(TAG, "initBanners: banner size ==" + bannerCount);
         ivBannerList.clear();
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < bannerCount; j++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Utils.glideDisplayImage(getContext(), homeBanners.get(j).getThumb(), imageView);
             ivBannerList.add(imageView);
         }
         llBannerDots.removeAllViews();
-        ivBannerDots = new ImageView[i];
+        ivBannerDots = new ImageView[bannerCount];
         for (int j = 0; j < ivBannerDots.length; j++) {
             ImageView imageView = new ImageView(getContext());
             // The first dot starts filled because the pager opens on page 0, before any
@@ -663,13 +663,13 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
         List<HomeIndexCategory> homeCategoryList = new ArrayList<>();
         homeCategoryList.clear();
         homeCategoryList.addAll(list);
-        int i = homeCategoryList.size();
+        int categoryCount = homeCategoryList.size();
         // This is a ceiling division into pages of 10. For example, 23 items give sub 3 and page
         // 2, which rounds up to 3 pages; 20 items give exactly 2 pages; an empty list gives 0
         // pages and no dots.
-        int sub = i % 10;
+        int sub = categoryCount % 10;
         // Shadows the page field, so the biz paging value is not touched.
-        int page = (i - sub) / 10;
+        int page = (categoryCount - sub) / 10;
         if (sub > 0) {
             page++;
         }
@@ -760,8 +760,8 @@ public class NewHomeFragment extends Fragment implements AMapLocationListener, H
         switch (viewType) {
             // 错误页
             case 10004:
-                View viewById = view.findViewById(R.id.tv_fresh);
-                viewById.setOnClickListener(new View.OnClickListener() {
+                View tvFresh = view.findViewById(R.id.tv_fresh);
+                tvFresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Retry reuses mLatLon, which is set only by a device fix or by a city
