@@ -15,10 +15,10 @@ public interface HomeContract {
         void refreshModelData(double lat,double lng);
 
         /**
-         * configFlag has no meaning fixed here; it matches the int taken by
+         * page is the page of the business list; it matches the int taken by
          * HomeModel.requestHomeBizData.
          */
-        void requestBizData(double lat,double lng,int configFlag);
+        void requestBizData(double lat,double lng,int page);
     }
 
     interface HomeView extends IBaseView{
@@ -35,6 +35,6 @@ public interface HomeContract {
     interface HomeModel  {
         void requestData(double lat, double lng, HomeModelCallback callBack);
 
-        void requestHomeBizData(double lat, double lng, int configFlag, HomeModelCallback callBack);
+        void requestHomeBizData(double lat, double lng, int page, HomeModelCallback callBack);
     }
 }

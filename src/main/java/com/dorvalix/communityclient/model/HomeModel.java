@@ -30,9 +30,9 @@ public class HomeModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public void requestHomeBizData(double lat, double lng, int configFlag, final HomeModelCallback callBack) {
+    public void requestHomeBizData(double lat, double lng, int page, final HomeModelCallback callBack) {
         JsonObject json = position(lat, lng);
-        json.addProperty("page", configFlag);
+        json.addProperty("page", page);
         ImpJHHttp.getInstance().post("client/v3/index/items", null, json.toString(),
                 new ImpRequestCallBack<BaseResponse<HomeBean>>() {
                     @Override

@@ -27,9 +27,9 @@ public class BalancePresenter implements BalanceContract.BalancePresenter, Model
     }
 
     @Override
-    public void requestSuccess(BaseResponse<BalanceBean> t) {
+    public void requestSuccess(BaseResponse<BalanceBean> response) {
         // Response data goes straight to the view without a null check.
-        iBalanceView.setBalanceInfo(t.getData());
+        iBalanceView.setBalanceInfo(response.getData());
     }
 
     @Override

@@ -30,9 +30,9 @@ public class BalanceRechargePresenter implements BalanceContract.BalanceRecharge
     }
 
     @Override
-    public void pay(String payMethod, String account) {
+    public void pay(String payMethod, String money) {
         // The payment outcome comes back through paySuccess or payFailure, not the data callbacks.
-        iBalanceModel.requestPay(payMethod, account, this);
+        iBalanceModel.requestPay(payMethod, money, this);
 
     }
 
@@ -48,8 +48,8 @@ public class BalanceRechargePresenter implements BalanceContract.BalanceRecharge
     }
 
     @Override
-    public void requestSuccess(BaseResponse<BalanceRechargeBean> t) {
-        iBalanceRechargeView.setRechargeInfo(t.getData());
+    public void requestSuccess(BaseResponse<BalanceRechargeBean> response) {
+        iBalanceRechargeView.setRechargeInfo(response.getData());
     }
 
     @Override

@@ -59,13 +59,13 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.ForgetPas
     }
 
     @Override
-    public void getSmsVerifyCode(String phone, String verifyCode) {
-        iCheckSmsCodeModel.sendSmsVerifyCode(phone, verifyCode, this);
+    public void getSmsVerifyCode(String phone, String imageCode) {
+        iCheckSmsCodeModel.sendSmsVerifyCode(phone, imageCode, this);
     }
 
     @Override
-    public void checkSmsCode(String phone, String smsCode, String checkSmsType) {
-        iCheckSmsCodeModel.checkSms(phone, checkSmsType, smsCode, this);
+    public void checkSmsCode(String phone, String smsCode, String imageCode) {
+        iCheckSmsCodeModel.checkSms(phone, imageCode, smsCode, this);
     }
 
     /**

@@ -19,8 +19,8 @@ public class GroupBuyOrderDetailPresenter implements GroupBuyOrderContract.IGrou
     }
 
     @Override
-    public void requestModelData(String OrderId) {
-        this.mIGroupBuyOrderDetailModel.requestData(OrderId,this);
+    public void requestModelData(String orderJson) {
+        this.mIGroupBuyOrderDetailModel.requestData(orderJson,this);
     }
 
     /**
@@ -41,9 +41,8 @@ public class GroupBuyOrderDetailPresenter implements GroupBuyOrderContract.IGrou
     @Override
     public void requestSuccess(BaseResponse<GroupBuyOrderDetailBean> response) {
         // The response data goes to the view without a null check, unless the view is gone.
-        GroupBuyOrderDetailBean groupBuyOrderDetailBean = response.getData();
         if (this.mIGroupBuyOrderDetailView != null)
-            this.mIGroupBuyOrderDetailView.paddingData(groupBuyOrderDetailBean);
+            this.mIGroupBuyOrderDetailView.paddingData(response.getData());
             //向界面填充数据
     }
 

@@ -7,7 +7,7 @@ import com.dorvalix.communityclient.model.GroupBuyOrderItemModel;
 import com.dorvalix.communityclient.net.BaseResponse;
 
 /**
- * Loads group-buy order data for an item id and passes it, or the failure reason, to the view.
+ * Loads group-buy order data for a JSON request and passes it, or the failure reason, to the view.
  */
 public class GroupBuyOrderItemPresenter implements GroupBuyOrderContract.IGroupBuyOrderItemPresenter, ModelDataCallBack<GroupBuyOrderBean> {
 
@@ -19,16 +19,15 @@ public class GroupBuyOrderItemPresenter implements GroupBuyOrderContract.IGroupB
     }
 
     @Override
-    public void requestModelData(String itemId) {
-        this.mIGroupBuyOrderItemModel.requestData(itemId,this);
+    public void requestModelData(String orderJson) {
+        this.mIGroupBuyOrderItemModel.requestData(orderJson,this);
     }
 
 
     @Override
     public void requestSuccess(BaseResponse<GroupBuyOrderBean> response) {
-        GroupBuyOrderBean groupBuyOrderBean = response.getData();
         if (this.mIGroupBuyOrderView != null)
-            this.mIGroupBuyOrderView.paddingData(groupBuyOrderBean);
+            this.mIGroupBuyOrderView.paddingData(response.getData());
         //将数据添加到界面中
     }
 
@@ -55,7 +54,7 @@ public class GroupBuyOrderItemPresenter implements GroupBuyOrderContract.IGroupB
      * callbacks.
      */
     @Override
-    public void refreshData(String itemId) {
-        this.mIGroupBuyOrderItemModel.requestData(itemId,this);
+    public void refreshData(String orderJson) {
+        this.mIGroupBuyOrderItemModel.requestData(orderJson,this);
     }
 }

@@ -30,8 +30,7 @@ public class HeadLinePresenter implements HeadLineContract.IHeadLinePresenter,Mo
     @Override
     public void requestSuccess(BaseResponse<HeadLineBean> response) {
         // The whole bean, items and categories together, goes to the view in one call.
-        HeadLineBean headLineBean = response.getData();
-        headLineView.paddingData(headLineBean);
+        headLineView.paddingData(response.getData());
     }
 
     @Override

@@ -32,8 +32,8 @@ public class HomePresenter implements HomeContract.HomePresenter, HomeModelCallb
     }
 
     @Override
-    public void requestBizData(double lat, double lng, int categoryId) {
-        homeModel.requestHomeBizData(lat, lng, categoryId, this);
+    public void requestBizData(double lat, double lng, int page) {
+        homeModel.requestHomeBizData(lat, lng, page, this);
     }
 
     /**
@@ -54,9 +54,8 @@ public class HomePresenter implements HomeContract.HomePresenter, HomeModelCallb
 
     @Override
     public void requestSuccess(BaseResponse<HomeBean> response) {
-        HomeBean homeBean = response.getData();
         if (homeView != null) {
-            homeView.paddingData(homeBean);
+            homeView.paddingData(response.getData());
         }
     }
 
@@ -71,9 +70,8 @@ public class HomePresenter implements HomeContract.HomePresenter, HomeModelCallb
      */
     @Override
     public void obtainHomeModel(BaseResponse<HomeBean> homeBeanBaseResponse) {
-        HomeBean homeBean = homeBeanBaseResponse.getData();
         if (homeView != null) {
-            homeView.fullBizList(homeBean);
+            homeView.fullBizList(homeBeanBaseResponse.getData());
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.dorvalix.communityclient.presenter;
 
 /**
- * Smallest presenter contract: load data for an id and release the view.
+ * Smallest presenter contract: load data for a JSON request and release the view.
  */
 public interface IBasePresenter {
 
-    void requestModelData(String tradeNo);
+    void requestModelData(String json);
     void destroyView();
 }

@@ -32,11 +32,10 @@ public class MinePresenter implements MineContract.IMinePresenter, ModelDataCall
     }
 
     @Override
-    public void requestSuccess(BaseResponse<MineBean> t) {
-        MineBean data = t.getData();
-        boolean hasLogin = hasLogin();
+    public void requestSuccess(BaseResponse<MineBean> response) {
+        MineBean data = response.getData();
         // The view gets either login or noLogin, and orders and functions load in both cases.
-        if (hasLogin) {
+        if (hasLogin()) {
             iMineView.login(data);
         } else {
             iMineView.noLogin();
