@@ -48,7 +48,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         // mData is non-null here because getItemCount returns 0 while it is null.
-        holder.tvTest.setText(mData.get(position).getTitle());
+        holder.tvHomeXiaoquName.setText(mData.get(position).getTitle());
         Utils.glideDisplayImage(mContext, mData.get(position).getThumb(), holder.ivHomeXiaoquLogo);
         holder.llHomeXiaoquList.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,13 +111,13 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
 
     class BaseViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView tvTest;
+        private TextView tvHomeXiaoquName;
         private ImageView ivHomeXiaoquLogo;
         private LinearLayout llHomeXiaoquList;
 
         public BaseViewHolder(View view) {
             super(view);
-            tvTest = (TextView) view.findViewById(R.id.tv_xiaoqushop_name);
+            tvHomeXiaoquName = (TextView) view.findViewById(R.id.tv_xiaoqushop_name);
             ivHomeXiaoquLogo = (ImageView) view.findViewById(R.id.iv_xiaoqushop_logo);
             llHomeXiaoquList = (LinearLayout) view.findViewById(R.id.ll_xiaoqushop_list);
         }

@@ -15,8 +15,8 @@ import com.dorvalix.communityclient.R;
  * toggle all delegate to it.
  */
 public class ChoicePayView extends FrameLayout implements Checkable {
-    private android.widget.RadioButton radioButton;
-    private android.widget.TextView textView;
+    private RadioButton radioButton;
+    private TextView textView;
     private ImageView ivPay;
     private TextView payRecoment;
 
@@ -38,14 +38,14 @@ public class ChoicePayView extends FrameLayout implements Checkable {
         ivPay.setImageResource(id);
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
 
-        textView.setText(str);
+        textView.setText(text);
     }
 
-    public void setTextTwo(String str) {
+    public void setTextTwo(String text) {
 
-        payRecoment.setText(str);
+        payRecoment.setText(text);
     }
 
     /**

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
                     @Override
-                    public void onSuccess(@NonNull String url, @NonNull BaseResponse<ProtocolModel> responseData) {
+                    public void onSuccess(@NonNull String result, @NonNull BaseResponse<ProtocolModel> responseData) {
                         // Only error "0" updates the link URLs. On any other code or a network
                         // failure they keep their previous values.
                         if ("0".equals(responseData.getError())) {

@@ -273,7 +273,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.S
     @Override
     public void hasUpdate(String versionName, String downloadUrl, String updateContent, String fileSize, boolean isForce) {
         // A forced update can't be dismissed and has no cancel button; an optional one has both.
-        UpdateAppUtils.from(this).checkBy(1001).showNotification(true).serverVersionName(versionName).serverVersionCode(8888).apkPath(downloadUrl).updateInfo(updateContent).needFitAndroidN(false).downloadBy(1003).isForce(isForce).isCancel(!isForce).update();
+        UpdateAppUtils.from(this).checkBy(UpdateAppUtils.CHECK_BY_VERSION_NAME).showNotification(true).serverVersionName(versionName).serverVersionCode(8888).apkPath(downloadUrl).updateInfo(updateContent).needFitAndroidN(false).downloadBy(UpdateAppUtils.DOWNLOAD_BY_APP).isForce(isForce).isCancel(!isForce).update();
     }
 
     @Override

@@ -79,13 +79,11 @@ public class ToShopBuyOrderDetailActivity extends AppCompatActivity implements T
         // Binding must come before requestData because the presenter callbacks write straight into
         // the bound views.
         ButterKnife.bind(this);
-        // This local hides the field of the same name. The field is set only by the comment button
-        // handlers.
-        Intent mIntent = getIntent();
+        Intent intent = getIntent();
         // getStringExtra gives null for an absent extra, and the value is sent on unchanged.
-        mOrderId = mIntent.getStringExtra("order_id");
-        mLng = mIntent.getStringExtra("lng");
-        mLat = mIntent.getStringExtra("lat");
+        mOrderId = intent.getStringExtra("order_id");
+        mLng = intent.getStringExtra("lng");
+        mLat = intent.getStringExtra("lat");
         requestData();
     }
 
@@ -258,14 +256,14 @@ public class ToShopBuyOrderDetailActivity extends AppCompatActivity implements T
                         if ("money_direction"
                                 .equals(mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getAction())) {
 
-                            Intent mIntent = new Intent(ToShopBuyOrderDetailActivity.this, WebActivity.class);
-                            mIntent.putExtra("url", mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getLink());
-                            startActivity(mIntent);
+                            Intent intent = new Intent(ToShopBuyOrderDetailActivity.this, WebActivity.class);
+                            intent.putExtra("url", mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getLink());
+                            startActivity(intent);
                         } else if ("view_code"
                                 .equals(mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getAction())) {
-                            Intent mIntent = new Intent(ToShopBuyOrderDetailActivity.this, WebActivity.class);
-                            mIntent.putExtra("url", mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getLink());
-                            startActivity(mIntent);
+                            Intent intent = new Intent(ToShopBuyOrderDetailActivity.this, WebActivity.class);
+                            intent.putExtra("url", mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getLink());
+                            startActivity(intent);
                         } else if ("comment_order"
                                 .equals(mToShopBuyOrderDetailBean.getOrder_button().get(finalI).getAction())) {
                             if (mIntent != null) {
@@ -307,6 +305,6 @@ public class ToShopBuyOrderDetailActivity extends AppCompatActivity implements T
         }
         // For example {"order_id":"123"}.
         String resultJson = toShopOrderDetailJson.toString();
-        mToShopBuyOrderDetailPresenter.requestModelData(resultJson.toString());
+        mToShopBuyOrderDetailPresenter.requestModelData(resultJson);
     }
 }

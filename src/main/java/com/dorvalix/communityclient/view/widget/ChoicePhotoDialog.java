@@ -17,7 +17,7 @@ import java.util.Objects;
 public class ChoicePhotoDialog extends Dialog implements View.OnClickListener {
 
 	private  ChoiceMenuListener mListener;
-	private TextView             tvCamera,tvTakePhoto,tvCancel;
+	private TextView             tvCamera,tvPhotoAlbum,tvCancel;
 
 	public ChoicePhotoDialog(Context context) {
 		this(context, R.style.GraphVerifyDialogTheme);
@@ -32,10 +32,10 @@ public class ChoicePhotoDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pop_choice_photo);
 		tvCamera = findViewById(R.id.tv_camera);
-		tvTakePhoto = findViewById(R.id.tv_take_photo);
+		tvPhotoAlbum = findViewById(R.id.tv_take_photo);
 		tvCancel = findViewById(R.id.tv_cancel);
 		tvCamera.setOnClickListener(this);
-		tvTakePhoto.setOnClickListener(this);
+		tvPhotoAlbum.setOnClickListener(this);
 		tvCancel.setOnClickListener(this);
 		setCanceledOnTouchOutside(false);
 		Window window = Objects.requireNonNull(getWindow());
