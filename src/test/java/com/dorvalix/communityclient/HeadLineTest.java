@@ -79,10 +79,10 @@ public class HeadLineTest extends AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ((ViewPager) controller.get().findViewById(R.id.vp_main)).setCurrentItem(1, false);
         MainActivity activity = controller.recreate().get(); // the phone turned on this tab
-        ViewPager tabs = activity.findViewById(R.id.vp_main);
-        tabs.setCurrentItem(3, false);
+        ViewPager pager = activity.findViewById(R.id.vp_main);
+        pager.setCurrentItem(3, false);
         TestServer.loginAs("13800000001");
-        tabs.setCurrentItem(1, false);
+        pager.setCurrentItem(1, false);
         String cookie = CookieManager.getInstance().getCookie(Api.MINE_COMMUNITY);
         assertTrue(cookie, cookie.contains("KT-TOKEN=" + Hawk.get("user_token")));
     }
